@@ -1,0 +1,48 @@
+package com.telrodor.sdk.store.zmgame;
+
+import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.SingleInner;
+import com.telrodor.sdk.open.SGCallback;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Maps PayCallBack proxy calls to SGCallback codes: onSuccess is 1, onFail 2 and onCancel 3. Any
+ * other method keeps the default 2.
+ */
+public class ZMGameCallback implements InvocationHandler {
+
+    private SGCallback sgCallback;
+
+    public ZMGameCallback(final SGCallback sgCallback) {
+        this.sgCallback = sgCallback;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        int resultState = 2;
+        Integer pluginxResultState = null;
+        // args[0] is cast to String for every method, so each callback must pass a String,
+        // possibly null, first.
+        String errInfo = (String)args[0];
+        if ("onSuccess".equals(method.getName())) {
+            resultState = 1;
+            // PluginController receives 88888888 only on success; failure and cancel both send
+            // null.
+            pluginxResultState = 88888888;
+        } else if ("onFail".equals(method.getName())) {
+            resultState = 2;
+        } else if ("onCancel".equals(method.getName())) {
+            resultState = 3;
+        }
+        // The "Q_" prefix tags the charge record with this store.
+        PluginController.charge(SingleInner.getInstance().getOrderId(),
+                "Q_" + SingleInner.getInstance().getRealCode(), "", pluginxResultState,
+                SingleInner.getInstance().getExtendParam());
+
+        sgCallback.sgCallback(resultState, SingleInner.getInstance().getPayCode(),
+                SingleInner.getInstance().getOrderId(), errInfo);
+        return null;
+    }
+}
