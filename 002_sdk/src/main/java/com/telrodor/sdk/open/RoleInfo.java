@@ -1,0 +1,7 @@
+package com.telrodor.sdk.open;
+
+/**
+ * The game's role, handed on unchanged to the online plugin.
+ */
+public class RoleInfo {
+}
