@@ -2,16 +2,25 @@ package com.renrilin.coolstar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
+import com.telrodor.sdk.core.ChammdBean;
+import com.telrodor.sdk.core.InitHandler;
+import com.telrodor.sdk.core.SDKInner;
 import com.telrodor.sdk.open.SGCallback;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,18 +38,50 @@ public abstract class GameTestBase {
 			{ "com.telrodor.sdk.core.ShareInner", "share" }, { "com.telrodor.sdk.core.CallbackHandler", "callback" },
 			{ "com.telrodor.sdk.core.WXProxy", "proxy" }, { "com.telrodor.pluginx.controller.PluginController", "controller" } };
 
-	/** What reached the game's SGCallback, one "result payCode errorInfo" line a call. */
+	/** What reached the game's SGCallback, one "result payCode orderID errorInfo" line a call. */
 	protected final List<String> payResults = new ArrayList<String>();
 
 	protected final SGCallback gameCallback = new SGCallback() {
 		@Override
 		public void sgCallback(int payResult, String payCode, String orderID, String errorInfo) {
-			payResults.add(payResult + " " + payCode + " " + errorInfo);
+			payResults.add(payResult + " " + payCode + " " + orderID + " " + errorInfo);
 		}
 	};
 
+	/**
+	 * Opens the game and, as the game does before it pays, gives the SDK its SGCallback.
+	 */
 	protected ActivityController<CoolSatrs> startGame() {
-		return Robolectric.buildActivity(CoolSatrs.class).setup();
+		ActivityController<CoolSatrs> game = Robolectric.buildActivity(CoolSatrs.class).setup();
+		SDKInner.getInstance().init(game.get(), gameCallback);
+		return game;
+	}
+
+	/** Sets a chammd.properties value through ChammdBean's own field, and re-reads the plug-ins that are on. */
+	protected static void setChammd(String key, String value) throws Exception {
+		Field field = ChammdBean.class.getDeclaredField(key);
+		field.setAccessible(true);
+		field.set(null, value);
+		InitHandler.init(RuntimeEnvironment.getApplication());
+	}
+
+	/** Writes a file into the app's files dir, as a download from the maker's server would. */
+	protected static void writeFile(String name, String text) throws IOException {
+		try (FileWriter writer = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), name))) {
+			writer.write(text);
+		}
+	}
+
+	/** The server's choice of store: a Constants.SDK_* flag. */
+	protected static void serverChooses(int sdkFlag) throws IOException {
+		writeFile("pluginx.properties", "currentSDK=" + sdkFlag + "\n");
+	}
+
+	/** The SIM's operator, as MCC and MNC ("46000" is China Mobile). */
+	protected static void simOperator(String operator) {
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSimOperator(operator);
 	}
 
 	protected static void idle() {
@@ -49,6 +90,7 @@ public abstract class GameTestBase {
 
 	@After
 	public void dropSingletons() throws Exception {
+		stubs.Billing.paid = false;
 		for (String[] singleton : SINGLETONS) {
 			try {
 				Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);

@@ -191,10 +191,9 @@ public class SDKInner implements Single, Online, Platform, Statistics, Share {
 		} else {
 			SingleInner.getInstance().setOrderId(orderInfo.getOrderID());
 			SingleInner.getInstance().setExtendParam(orderInfo.getExtendParam());
-			// This re-enters pay(String), which calls Service.payHandler again. That second check
-			// has just been consumed by the check above, so it is rejected unless the 5000 ms
-			// window allows it.
-			pay(orderInfo.getGoodsID());
+			// The throttle above has already let this request through, so the goods id goes
+			// straight to the single pay.
+			SingleInner.getInstance().pay(orderInfo.getGoodsID());
 		}
 
 	}

@@ -72,7 +72,7 @@ public class Service {
 		Properties properties = null;
 		try {
 			File files = new File(context.getFilesDir(), "payment.properties");
-			String[] tempPaths = context.getAssets().list("");
+			String[] tempPaths = context.getAssets().list("telrodor");
 			List<String> paths = Arrays.asList(tempPaths);
 			if (!files.exists() && !paths.contains("payment.properties")) {
 				return properties;

@@ -3,22 +3,11 @@ package com.telrodor.sdk.core;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
-
-
 import com.renrilin.coolstar.GameTestBase;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 public class InitHandlerTest extends GameTestBase {
-
-	private static void setChammd(String key, String value) throws Exception {
-		Field field = ChammdBean.class.getDeclaredField(key);
-		field.setAccessible(true);
-		field.set(null, value);
-	}
 
 	@Test
 	public void aPluginTakesPartOnlyWhereChammdTurnsItOn() throws Exception {
@@ -26,7 +15,6 @@ public class InitHandlerTest extends GameTestBase {
 		setChammd("initMM", "0");
 		setChammd("showExit", "MM");
 		setChammd("showMoreGame", "Cmgame");
-		InitHandler.init(RuntimeEnvironment.getApplication());
 
 		assertFalse(InitHandler.handle(null, -1));
 		assertFalse(InitHandler.handle("NoSuchStore", 4096));
