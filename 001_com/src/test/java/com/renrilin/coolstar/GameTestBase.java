@@ -10,6 +10,7 @@ import com.telrodor.sdk.core.ChammdBean;
 import com.telrodor.sdk.core.InitHandler;
 import com.telrodor.sdk.core.SDKInner;
 import com.telrodor.sdk.open.SGCallback;
+import com.telrodor.sdk.open.SGExitCallback;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -47,6 +48,40 @@ public abstract class GameTestBase {
 			payResults.add(payResult + " " + payCode + " " + orderID + " " + errorInfo);
 		}
 	};
+
+	/** What reached the game's SGExitCallback. */
+	protected final List<Boolean> exitResults = new ArrayList<Boolean>();
+
+	protected final SGExitCallback gameExit = new SGExitCallback() {
+		@Override
+		public void sgExitCallback(boolean isExit) {
+			exitResults.add(isExit);
+		}
+	};
+
+	/**
+	 * Pays as the game does and waits for the answer (some stores answer from a worker thread).
+	 */
+	protected String pay(String paycode) throws InterruptedException {
+		int before = payResults.size();
+		SDKInner.getInstance().pay(paycode);
+		for (int i = 0; i < 500 && payResults.size() == before; i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		return payResults.size() > before ? payResults.get(payResults.size() - 1) : "no answer";
+	}
+
+	/**
+	 * The store that the server chooses pays paycode: unpaid first, then paid with the billing
+	 * stand-ins' switch; gives the game's two results.
+	 */
+	protected String[] payUnpaidThenPaid(int sdkFlag, String paycode) throws Exception {
+		serverChooses(sdkFlag);
+		String unpaid = pay(paycode);
+		stubs.Billing.paid = true;
+		return new String[] { unpaid, pay(paycode) };
+	}
 
 	/**
 	 * Opens the game and, as the game does before it pays, gives the SDK its SGCallback.

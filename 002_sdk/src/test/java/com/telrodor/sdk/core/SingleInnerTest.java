@@ -31,21 +31,15 @@ public class SingleInnerTest extends GameTestBase {
 		return flags;
 	}
 
-	private String pay(String paycode) {
-		SDKInner.getInstance().pay(paycode);
-		idle();
-		return payResults.get(payResults.size() - 1);
-	}
-
 	@Test
 	public void theChainTriesServerThenPaymentFileThenOperatorDefault() throws Exception {
 		startGame();
 		simOperator("46000");
-		serverChooses(Constants.SDK_QIHOO);
-		writeFile("payment.properties", "1=Cmgame\n2=UC\n");
+		serverChooses(Constants.SDK_MIGAME);
+		writeFile("payment.properties", "1=Sky\n2=WeChat\n");
 
 		assertTrue(pay("001").endsWith(" 401"));
-		assertEquals(Arrays.asList("1", "15"), uninitStores());
+		assertEquals(Arrays.asList("13", "12"), uninitStores());
 	}
 
 	@Test
@@ -58,7 +52,7 @@ public class SingleInnerTest extends GameTestBase {
 	@Test
 	public void aBundledPaymentFileIsRead() throws Exception {
 		startGame();
-		setChammd("defaultCMCC", "Cmgame");
+		setChammd("defaultCMCC", "Sky");
 		simOperator("46000");
 		assertTrue(pay("001").endsWith(" 401"));
 		assertEquals(Arrays.asList(), uninitStores());
@@ -81,6 +75,7 @@ public class SingleInnerTest extends GameTestBase {
 	@Test
 	public void withNoStoreTheGameIsToldAndAToastShows() throws Exception {
 		startGame();
+		setChammd("defaultOTHER", "-1");
 		assertEquals("2 001  获取默认支付能力失败.", pay("001"));
 		assertEquals("抱歉，暂不支持联网付费!", ShadowToast.getTextOfLatestToast());
 	}
@@ -112,7 +107,7 @@ public class SingleInnerTest extends GameTestBase {
 	@Test
 	public void choiceOtherPayUsesTheOtherDefaultOnly() throws Exception {
 		startGame();
-		serverChooses(Constants.SDK_QIHOO);
+		setChammd("defaultOTHER", "-1");
 		SDKInner.getInstance().choiceOtherPay("001");
 		idle();
 		assertEquals("2 001  获取第三方支付能力失败.", payResults.get(0));

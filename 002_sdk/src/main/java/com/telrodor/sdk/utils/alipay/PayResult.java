@@ -1,0 +1,23 @@
+package com.telrodor.sdk.utils.alipay;
+
+/**
+ * What PayTask.pay returns: resultStatus={…};memo={…};result={…}.
+ */
+public class PayResult {
+	private String resultStatus;
+
+	public PayResult(String rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		for (String part : rawResult.split(";")) {
+			if (part.startsWith("resultStatus={") && part.endsWith("}")) {
+				resultStatus = part.substring("resultStatus={".length(), part.length() - 1);
+			}
+		}
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Gionee Amigo's offline game SDK (com.gionee.game.offlinesdk), which is not to be had.
+ */
+package com.gionee.game.offlinesdk;
+
+public interface QuitGameCallback {
+	void onQuit();
+
+	void onCancel();
+}
