@@ -36,11 +36,12 @@ public class DnPayHandler extends Handler {
             pluginxResultState = resultCode;
 
             // Result code 4000 counts as success and is sent to charge as 88888888; any other code
-            // is passed on as both the state and the error text.
+            // is a failure, passed on as both the state and the error text.
             if (resultCode == 4000) {
                 payResult = 1;
                 pluginxResultState = 88888888;
             } else {
+                payResult = 2;
                 errorInfo = String.valueOf(resultCode);
             }
 
