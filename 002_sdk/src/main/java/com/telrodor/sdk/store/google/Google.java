@@ -62,6 +62,7 @@ public class Google implements Single {
 		// listener that's called when we finish querying the items and
 		// subscriptions we own
 		mGotInventoryListener = new GoogleQueryInventoryFinishedListener();
+		mBroadcastListener = new GoogleIabBroadcastListener(mGotInventoryListener);
 		
 		// Callback for when a purchase is finished
 		// 购买完成监听，根据不同的产品类型发货并告诉 Google play 服务器该订单完成。
@@ -98,6 +99,7 @@ public class Google implements Single {
 			SingleInner.getInstance().noGetPaycodeIteratePay(payCode);
 			return;
 		}
+		SingleInner.getInstance().setRealCode(realPaycode);
 		
 		if (iap_is_ok) {
 //			选择套餐购买
