@@ -83,7 +83,8 @@ public class PayProcessListener implements InvocationHandler {
         PluginController.charge(SingleInner.getInstance().getOrderId(), 
         		"f_" + SingleInner.getInstance().getOrderId(), 
         		"", 
-        		pluginxResultState);
+        		pluginxResultState,
+        		SingleInner.getInstance().getExtendParam());
         sgCallback.sgCallback(sgState, SingleInner.getInstance().getPayCode(), 
                 SingleInner.getInstance().getOrderId(), errMsg);
         return null;
