@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -87,6 +88,7 @@ public abstract class GameTestBase {
 	 * Opens the game and, as the game does before it pays, gives the SDK its SGCallback.
 	 */
 	protected ActivityController<CoolSatrs> startGame() {
+		telephony().setDeviceId("860000000000001");
 		ActivityController<CoolSatrs> game = Robolectric.buildActivity(CoolSatrs.class).setup();
 		SDKInner.getInstance().init(game.get(), gameCallback);
 		return game;
@@ -114,9 +116,11 @@ public abstract class GameTestBase {
 
 	/** The SIM's operator, as MCC and MNC ("46000" is China Mobile). */
 	protected static void simOperator(String operator) {
-		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(telephony).setSimOperator(operator);
+		telephony().setSimOperator(operator);
+	}
+
+	private static ShadowTelephonyManager telephony() {
+		return shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	protected static void idle() {
