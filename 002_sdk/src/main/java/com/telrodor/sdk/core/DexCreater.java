@@ -34,7 +34,7 @@ public class DexCreater {
 		this.classname=classname;
 		// Package imports let later source strings use simple class names. A null varargs array is
 		// skipped.
-		this.classPool=ClassPool.getDefault(context);
+		this.classPool=ClassPool.getDefault();
 		if(importPackages!=null){
 			for(String importPackage:importPackages){
 				classPool.importPackage(importPackage);
