@@ -6,14 +6,17 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import stubs.QihooAppServer;
+
 /**
  * The start: makes MyApplication and CoolSatrs as Android does, takes the game to resumed and
- * prints the SDK's log. Not a test; run it with mvn test -Dtest=GameStart (see README).
+ * prints the SDK's log, with the game's app server stand-in on loopback. Not a test; run it with mvn test -Dtest=GameStart (see README).
  */
 public class GameStart extends GameTestBase {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		QihooAppServer.start();
 		ActivityController<CoolSatrs> game = startGame();
 		idle();
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
@@ -23,5 +26,6 @@ public class GameStart extends GameTestBase {
 		}
 		System.out.println("Game " + game.get().getClass().getSimpleName() + " resumed: "
 				+ (SDKInner.getInstance().getActivity() == game.get()) + ", channel " + SDKInner.getInstance().getSGChannelId());
+		QihooAppServer.stop();
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.telrodor.sdk.core.ChammdBean;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.InitHandler;
 import com.telrodor.sdk.core.SDKInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +132,24 @@ public abstract class GameTestBase {
 	@After
 	public void dropSingletons() throws Exception {
 		stubs.Billing.paid = false;
+		String[][] plugins = { Constants.SDK_ARRAY_SINGLE, Constants.SDK_ARRAY_ONLINE, Constants.SDK_ARRAY_PLATFORM,
+				Constants.SDK_ARRAY_STATISTICS };
+		String[] packages = { "store", "online", "platform", "statistics" };
+		for (int i = 0; i < plugins.length; i++) {
+			for (String name : plugins[i]) {
+				try {
+					Class<?> plugin = Class.forName("com.telrodor.sdk." + packages[i] + "." + name.toLowerCase() + "." + name);
+					for (Field field : plugin.getDeclaredFields()) {
+						if (Modifier.isStatic(field.getModifiers()) && field.getType() == plugin) {
+							field.setAccessible(true);
+							field.set(null, null);
+						}
+					}
+				} catch (ClassNotFoundException e) {
+					// a plug-in with no code
+				}
+			}
+		}
 		for (String[] singleton : SINGLETONS) {
 			try {
 				Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);

@@ -188,7 +188,7 @@ public class QihooUtil {
 			intent.putExtra("ui_background_pictrue", shareInfo.getUibg());
 		}
 		intent.putExtra("share_title", shareInfo.getTitle());
-		intent.putExtra("share_title", shareInfo.getDesc());
+		intent.putExtra("share_desc", shareInfo.getDesc());
 		if (!TextUtils.isEmpty(shareInfo.getPicture())) {
 			intent.putExtra("share_pic", shareInfo.getPicture());
 		}

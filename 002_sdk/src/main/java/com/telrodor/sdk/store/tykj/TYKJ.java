@@ -42,12 +42,10 @@ public class TYKJ implements Single {
 	private Handler payHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// The dialog is built once, on first use, and the same builder is shown again for
-			// later payments.
+			// The dialog is built anew for each payment, since its phone field can be shown in one
+			// dialog only.
 			case HANDLER_DIALOG_SHOW:
-				if (builder == null) {
-					createDialog();
-				}
+				createDialog();
 				builder.show();
 				break;
 			case HANDLER_PAY:

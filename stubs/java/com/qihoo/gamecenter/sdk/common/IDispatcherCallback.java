@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the 360 game centre SDK (com.qihoo.gamecenter.sdk), which is not to be had.
+ */
+package com.qihoo.gamecenter.sdk.common;
+
+public interface IDispatcherCallback {
+	void onFinished(String data);
+}
