@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Baidu Duoku's single-game SDK (com.duoku.platform.single), which is not to be had.
+ */
+package com.duoku.platform.single.callback;
+
+public interface IDKSDKCallBack {
+	void onResponse(String paramString);
+}

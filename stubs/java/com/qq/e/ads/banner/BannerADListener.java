@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Tencent GDT ads (com.qq.e.ads), which are not to be had.
+ */
+package com.qq.e.ads.banner;
+
+public interface BannerADListener {
+	void onADReceiv();
+
+	void onNoAD(int errorCode);
+
+	void onADClosed();
+}
