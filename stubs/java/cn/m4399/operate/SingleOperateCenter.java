@@ -1,7 +1,7 @@
 /*
  * Stand-in for 4399's single-game operate SDK (cn.m4399), which is not to be had: a recharge
- * finishes unpaid (onRechargeFinished) unless the test switch stubs.Billing.paid is set, then the
- * goods are delivered (notifyDeliverGoods) with the order.
+ * finishes unpaid (onRechargeFinished) unless the test switch stubs.Billing.paid is set, then it
+ * finishes paid and the goods are delivered (notifyDeliverGoods) with the order.
  */
 package cn.m4399.operate;
 
@@ -41,6 +41,7 @@ public class SingleOperateCenter {
 			@Override
 			public void run() {
 				if (Billing.paid) {
+					listener.onRechargeFinished(true, "充值成功");
 					listener.notifyDeliverGoods(true, new RechargeOrder(je, UUID.randomUUID().toString().replace("-", "")));
 				} else {
 					listener.onRechargeFinished(false, "用户取消充值");

@@ -2,7 +2,7 @@
  * Stand-in for Lyhtgh's pay SDK (com.lyhtgh.pay), which is not to be had: the merchant signature
  * is the MD5 of the order's values and the merchant password; a pay answers the handler (what
  * 1000) with result_status 1 (not paid) unless the test switch stubs.Billing.paid is set and the
- * order is signed, then 0.
+ * order is signed, then 0 with an empty failed_code.
  */
 package com.lyhtgh.pay;
 
@@ -51,8 +51,8 @@ public class SdkPayServer {
 		Uri order = Uri.parse("lyhtgh://pay?" + orderInfo);
 		String sign = order.getQueryParameter("merchantSign");
 		boolean paid = Billing.paid && sign != null && !sign.isEmpty();
-		String result = "result_status=" + (paid ? 0 : 1) + "&failed_code=" + (paid ? 0 : 1001) + "&pay_price="
-				+ order.getQueryParameter("price");
+		String result = "result_status=" + (paid ? 0 : 1) + "&pay_price=" + order.getQueryParameter("price")
+				+ "&failed_code=" + (paid ? "" : "1001");
 		handler.sendMessage(handler.obtainMessage(1000, result));
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for vivo's single-game pay SDK (com.vivo.sdkplugin, com.bbk.payment), which is not to be
  * had: a single payment of a vivo order answers the listener unpaid ("6001") unless the test
- * switch stubs.Billing.paid is set, then paid.
+ * switch stubs.Billing.paid is set, then paid. The last order is kept, as the pay screen shows it.
  */
 package com.vivo.sdkplugin.aidl;
 
@@ -13,6 +13,7 @@ import com.bbk.payment.payment.OnVivoSinglePayResultListener;
 import stubs.Billing;
 
 public class VivoUnionManager {
+	public static Bundle lastOrder;
 	private OnVivoSinglePayResultListener listener;
 
 	public VivoUnionManager(Context context) {
@@ -26,6 +27,7 @@ public class VivoUnionManager {
 	}
 
 	public void singlePayment(Context context, final Bundle order) {
+		lastOrder = order;
 		Billing.answer(new Runnable() {
 			@Override
 			public void run() {

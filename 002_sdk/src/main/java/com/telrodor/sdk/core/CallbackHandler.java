@@ -47,7 +47,6 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 	private SGADCallback sgADCallback;
 	private SGLoginCallback sgLoginCallback;
 	private SGLogoutCallback sgLogoutCallback;
-	private Message msg;
 
 	/**
 	 * The no-argument Handler constructor uses the calling thread's Looper, so the first call must
@@ -67,9 +66,8 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 	@Override
 	public void sgInitCallback(boolean result, String errorMsg) {
 		Logger.d("TelroDorSDK", "CallbackHandler.sgInitCallback() -> start...");
-		// A fresh Message per call; a Message already sent cannot be reused, and the shared field
-		// only holds the latest one.
-		msg = new Message();
+		// A fresh Message per call; a Message already sent cannot be reused.
+		Message msg = new Message();
 		msg.what = CALLBACK_INIT;
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("result", result);
@@ -81,7 +79,7 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 	@Override
 	public void sgOnlineCallback(int result, String sdkOrderID, String cpOrderID, String extendParam) {
 		Logger.d("TelroDorSDK", "CallbackHandler.sgOnlineCallback() -> start...");
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = CALLBACK_ONLINE_PAY;
 		Bundle bundle = new Bundle();
 		bundle.putInt("result", result);
@@ -101,7 +99,7 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 		String money = SingleInner.getInstance().getPrice();
 		int sdkFlag = SingleInner.getInstance().getSdkFlag();
 
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = CALLBACK_PAY;
 		Bundle bundle = new Bundle();
 		bundle.putInt("payResult", payResult);
@@ -119,7 +117,7 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 	@Override
 	public void sgExitCallback(boolean isExit) {
 		Logger.d("TelroDorSDK", "CallbackHandler.sgExitCallback() -> start...");
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = CALLBACK_EXIT;
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isExit", isExit);
@@ -130,7 +128,7 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 	@Override
 	public void sgShareCallback(boolean isShare, String errno, String errmsg, String shareWay) {
 		Logger.d("TelroDorSDK", "CallbackHandler.sgShareCallback() -> start...");
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = CALLBACK_SHARE;
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isShare", isShare);
@@ -144,7 +142,7 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 	@Override
 	public void sgADCallback(int result, String errorCode, String errorMsg) {
 		Logger.d("TelroDorSDK", "CallbackHandler.sgADCallback() -> start...");
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = CALLBACK_AD;
 		Bundle bundle = new Bundle();
 		bundle.putInt("result", result);
@@ -161,7 +159,7 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 		// UserInfo does not travel in the Bundle; it is stored here and read back in
 		// handleMessage, so a later login before delivery will deliver the newer user.
 		OnlineInner.getInstance().setUserInfo(userInfo);
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = CALLBACK_LOGIN;
 		Bundle bundle = new Bundle();
 		bundle.putInt("result", result);
@@ -174,7 +172,7 @@ public class CallbackHandler extends Handler implements SGInitCallback, SGOnline
 	@Override
 	public void sgLogoutCallback(boolean result, String errorMsg) {
 		Logger.d("TelroDorSDK", "CallbackHandler.sgLogoutCallback() -> start...");
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = CALLBACK_LOGOUT;
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("result", result);

@@ -112,13 +112,13 @@ public class DexCreater {
 	
 	/**
 	 * The .class file must be written before it is added to the DexFile, because addClass reads it
-	 * from path/classname.class. The dex file is written to the same directory as
-	 * path/classname.dex.
+	 * from where writeFile puts it, under path in the package's folders. The dex file is written
+	 * to path/classname.dex.
 	 */
 	public void createDex(String path) throws CannotCompileException, IOException{
 	    ctClass.writeFile(path);
 		DexFile df=new DexFile();
-		df.addClass(new File(path, classname+".class"));
+		df.addClass(new File(path, classname.replace('.', File.separatorChar)+".class"));
 	    df.writeFile(path+File.separator+classname+".dex");
 	}
 	

@@ -20,8 +20,7 @@ public class ReceiverProxy implements Runnable {
     private Intent mIntent;
 
     /**
-     * Holds the last Context and Intent in shared fields. A second onReceive before run() reads
-     * them can make an earlier thread see the newer intent.
+     * Each onReceive runs on its own thread with its own Context and Intent.
      */
     public synchronized static ReceiverProxy getInstance() {
         if (reveiver == null) {
@@ -34,9 +33,10 @@ public class ReceiverProxy implements Runnable {
     }
 
     public void onReceive(Context context, Intent intent) {
-        mContext = context;
-        mIntent = intent;
-        new Thread(this).start();
+        ReceiverProxy task = new ReceiverProxy();
+        task.mContext = context;
+        task.mIntent = intent;
+        new Thread(task).start();
     }
 
     @Override

@@ -79,9 +79,13 @@ public class Service {
 			} else {
 				properties = new Properties();
 				if (files.exists()) {
-					properties.load(new FileInputStream(files));
+					InputStream in = new FileInputStream(files);
+					properties.load(in);
+					in.close();
 				} else {
-					properties.load(context.getAssets().open("telrodor" + File.separator + "payment.properties"));
+					InputStream in = context.getAssets().open("telrodor" + File.separator + "payment.properties");
+					properties.load(in);
+					in.close();
 				}
 			}
 		} catch (IOException e) {
@@ -223,10 +227,9 @@ public class Service {
 			DexClassLoader cl = new DexClassLoader(platformFiles[0].getAbsolutePath(), dir.getAbsolutePath(),
 					platformFiles[0].getAbsolutePath(), context.getClassLoader());
 			try {
-				// The instance is resolved through the context class loader, while the
-				// DexClassLoader is only stored on the bean. A failure leaves the platform null
-				// but still returns the bean.
-				sgPlarform = (Platform) PluginUtils.invokeStaticMethod(context.getClassLoader(), currentClazzName, "getInstance", null,
+				// The instance is resolved through the jar's DexClassLoader, which is also stored on
+				// the bean. A failure leaves the platform null but still returns the bean.
+				sgPlarform = (Platform) PluginUtils.invokeStaticMethod(cl, currentClazzName, "getInstance", null,
 						null);
 			} catch (Exception e) {
 				Logger.e("TelroDorSDK", "SGService.loadSGADPlarform() -> " + sdkName + " instantiation exception!");
@@ -252,24 +255,23 @@ public class Service {
 
 		try {
 			// An existing target file is never overwritten, so an updated asset is not copied
-			// again. An IOException mid-copy can leave a partial file, which later calls then
-			// treat as present.
+			// again. An IOException mid-copy closes both streams and deletes the partial file.
 			if (!isExists) {
-				InputStream is = context.getAssets().open(
+				try (InputStream is = context.getAssets().open(
 						assetsSourceDir == null || "".equals(assetsSourceDir) ? fileName : assetsSourceDir + File.separator + fileName);
-				FileOutputStream fos = new FileOutputStream(savaFile);
-				byte[] buffer = new byte[1024];
-				int byteCount = 0;
-				while ((byteCount = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, byteCount);
+						FileOutputStream fos = new FileOutputStream(savaFile)) {
+					byte[] buffer = new byte[1024];
+					int byteCount = 0;
+					while ((byteCount = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, byteCount);
+					}
 				}
-				fos.close();
-				is.close();
 				Logger.d("TelroDorSDK", "Will be " + fileName + " in the assets copy to " + targetDir + " finish.");
 			}
 		} catch (IOException e) {
 			Logger.e("TelroDorSDK", "Will be " + fileName + " in the assets copy to " + targetDir + " error.");
 			TelrodorUtils.printExceptionLog(e);
+			new File(savaFile).delete();
 		}
 	}
 

@@ -137,7 +137,8 @@ public class SingleInner implements Single {
 		}
 		String otherName = ChammdBean.getDefaultOTHER();
 		// Bypasses the fallback chain: only the configured default third-party plugin is tried,
-		// and sdkCount is left as it is.
+		// so the chain is ended here.
+		sdkCount = null;
 		sdkFlag = service.getSDKFlagBySDKName(otherName);
 		if (sdkFlag == -1) {
 			Logger.e("TelroDorSDK",

@@ -222,9 +222,13 @@ public class GDT implements Platform {
         switch (adType) {
             case 1:
                 // The banner view is added only when the container is new or differs from the last
-                // one, so repeated shows into the same container do not add it twice.
+                // one, so repeated shows into the same container do not add it twice; it leaves the
+                // last container first.
                 if (bannerContainer == null
                         || bannerContainer != info.getBannerContainer()) {
+                    if (bannerContainer != null) {
+                        bannerContainer.removeView((FrameLayout) banner);
+                    }
                     bannerContainer = info.getBannerContainer();
                     // The banner object is cast to FrameLayout, so the SDK's BannerView must be a
                     // FrameLayout subclass.

@@ -10,7 +10,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 /**
- * Handles the SDK's exit confirmation by delegating to the game's exit callback when one is set.
+ * Handles the SDK's exit confirmation or cancel by delegating to the game's exit callback when one
+ * is set.
  */
 public class AnzhiOutGameInter implements InvocationHandler {
 	public final int KEY_OUT_GAME = 0;
@@ -30,9 +31,13 @@ public class AnzhiOutGameInter implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if("azOutGameInter".equals(method.getName())) {
-			// Without a game callback, the activity is finished and the process killed, so nothing
-			// after this point runs.
-			if(null != sgExitCallback) {
+			// On cancel the game is told it stays. Without a game callback, the activity is
+			// finished and the process killed on exit, so nothing after this point runs.
+			if(KEY_CANCEL == (Integer) args[0]) {
+				if(null != sgExitCallback) {
+					sgExitCallback.sgExitCallback(false);
+				}
+			} else if(null != sgExitCallback) {
 				sgExitCallback.sgExitCallback(true);
 			} else {
 				Logger.d("TelroDorSDK", "AnzhiOutGameInter.invoke() -> SGExitCallback is null.");

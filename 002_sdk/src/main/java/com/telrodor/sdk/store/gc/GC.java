@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.CallbackHandler;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -89,7 +90,7 @@ public class GC implements Single{
 			//请填写计费点ID,建议全局唯一
 			String goodsId = pro.getProperty(payCode+"_productId","");
 			
-			if("".equals(appName)&&"".equals(goodsId)&&"".equals(goodsPrice))
+			if("".equals(goodsId)&&"".equals(goodsPrice))
 			{
 				SingleInner.getInstance().noGetPaycodeIteratePay(payCode);
 			}
@@ -120,6 +121,7 @@ public class GC implements Single{
 		} catch (Exception e) {
 			Logger.e("TelroDorSDK", "GC.pay() -> Error.");
 			TelrodorUtils.printExceptionLog(e);
+			CallbackHandler.getInstance().sgCallback(2, payCode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
 		}
 	}
 	@Override

@@ -98,15 +98,13 @@ public class Lyhtgh implements Single {
             String productPrice = properties.getProperty(paycode + "_productPrice", "");
             String productName = new String(properties.getProperty(paycode + "_productName", "").getBytes("ISO-8859-1"), "UTF-8");
             String productDesc = new String(properties.getProperty(paycode + "_productDesc", "").getBytes("ISO-8859-1"), "UTF-8");
-            // Defaults to "1", so this value is never empty and the all-empty check below can only
-            // pass if the file sets it to an empty string.
+            // Defaults to "1", so it is not part of the all-empty check below.
             String productType = properties.getProperty(paycode + "_productExtra", "1");
 
             // Only when every product field is empty is the paycode treated as unknown here and
             // handed back to SingleInner to try another channel.
             if ("".equals(productId) && "".equals(productPrice)
-                    && "".equals(productName) && "".equals(productDesc)
-                    && "".equals(productType)) {
+                    && "".equals(productName) && "".equals(productDesc)) {
                 SingleInner.getInstance().noGetPaycodeIteratePay(paycode);
             } else {
                 SingleInner.getInstance().setRealCode(productId);

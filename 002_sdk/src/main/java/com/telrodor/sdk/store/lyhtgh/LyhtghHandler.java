@@ -36,9 +36,9 @@ public class LyhtghHandler extends Handler {
         String orderCode = "";
 
         if (msg.what == 1000) {
-            // Splitting on '&' or '=' gives alternating keys and values; an odd count, from an
-            // empty value, makes keyValues[i + 1] throw.
-            String[] keyValues = ((String) msg.obj).split("&|=");
+            // Splitting on '&' or '=' gives alternating keys and values; a limit of -1 keeps a
+            // trailing empty value.
+            String[] keyValues = ((String) msg.obj).split("&|=", -1);
             Map<String, String> resultMap = new HashMap<String, String>(); //key = {result_status,failed_code,pay_price}
             for (int i = 0; i < keyValues.length; i += 2) {
                 resultMap.put(keyValues[i], keyValues[i + 1]);

@@ -29,10 +29,13 @@ public class M4399SingleRechargeListener implements InvocationHandler {
 		if ("onRechargeFinished".equals(method.getName())) {
 			// Recharge has ended; delivery is decided later in notifyDeliverGoods
 			Logger.d("TelroDorSDK", "M4399SingleRechargeListener.onRechargeFinished() -> 订单状态：" + args[0] + ", 信息：" + args[1]);
-			// No delivery happens on this path, so the result state is null and the client is told
-			// payResult 2 with the library's message.
-			PluginController.charge(SingleInner.getInstance().getOrderId(), "t_price_" + SingleInner.getInstance().getPrice(), "", null, SingleInner.getInstance().getExtendParam());
-			sgCallback.sgCallback(2, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), (String) args[1]);
+			// A failed recharge delivers nothing, so the result state is null and the client is told
+			// payResult 2 with the library's message; a successful one is reported by
+			// notifyDeliverGoods.
+			if (!(Boolean) args[0]) {
+				PluginController.charge(SingleInner.getInstance().getOrderId(), "t_price_" + SingleInner.getInstance().getPrice(), "", null, SingleInner.getInstance().getExtendParam());
+				sgCallback.sgCallback(2, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), (String) args[1]);
+			}
 			return null;
 		}
 		if ("notifyDeliverGoods".equals(method.getName())) {

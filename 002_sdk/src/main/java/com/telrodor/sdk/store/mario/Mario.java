@@ -129,7 +129,7 @@ public class Mario implements Single {
 			long productPrice = Long.parseLong(Utils.changeY2F(strProductPrice));
 
 			// 由paycode开始判断匹配
-			if ("".equals(productPrice) && "".equals(productName)) {
+			if (0 == productPrice && "".equals(productName)) {
 				SingleInner.getInstance().noGetPaycodeIteratePay(paycode);
 				return;
 			}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.telrodor.pluginx.utils.ContextUtils;
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.CallbackHandler;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -105,7 +106,7 @@ public class Mimopay implements Single {
 
 	/**
 	 * Expects paycode to be a JSON object holding "paycode", "payment" and, for some payments,
-	 * "channel"; a missing key or bad JSON is caught below and only logged.
+	 * "channel"; a missing key or bad JSON is caught below and reported to the game as a failure.
 	 */
 	@Override
 	public void pay(String paycode) {
@@ -200,6 +201,7 @@ public class Mimopay implements Single {
 		} catch (Exception e) {
 			Logger.e("TelroDorSDK", "Mimopay.pay() -> Error.");
 			TelrodorUtils.printExceptionLog(e);
+			CallbackHandler.getInstance().sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
 		}
 	}
 

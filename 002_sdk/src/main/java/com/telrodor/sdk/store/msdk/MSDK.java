@@ -364,6 +364,7 @@ public class MSDK implements Single {
     @Override
     public void onNewIntent(Intent intent) {
         utils.logger2d("onNewIntent");
+        activity.setIntent(intent);
         wakeUpFromHall();
     }
 

@@ -9,6 +9,7 @@ import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
+import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.core.extend.Single;
 import com.telrodor.sdk.open.SGCallback;
 import com.telrodor.sdk.open.SGExitCallback;
@@ -122,6 +123,7 @@ public class Push implements Single {
 		} catch (Exception e) {
 			Logger.d("TelroDorSDK", "Push.pay() -> Error.");
 			TelrodorUtils.printExceptionLog(e);
+			sgCallback.sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
 		}
 	}
 	

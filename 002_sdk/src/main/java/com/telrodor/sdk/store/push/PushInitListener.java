@@ -76,8 +76,7 @@ public class PushInitListener implements InvocationHandler {
 		if ("onFailure".equals(method.getName())) {
 			String code = "";
 			String msg = "";
-            // A null argument leaves code and msg empty; init failure is only logged and
-            // sgCallback is never called.
+            // A null argument leaves code and msg empty; the pay is reported as failed.
             if (args[0] != null) {
                 @SuppressWarnings("unchecked")
                 Map<String, String> paramMap = (Map<String, String>) args[0];
@@ -86,6 +85,7 @@ public class PushInitListener implements InvocationHandler {
             }
             
 			Logger.d("TelroDorSDK", "PushInitListener.onFailure(); code = " + code + ", msg = " + msg);
+			sgCallback.sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), msg);
 		}
 		return null;
 	}

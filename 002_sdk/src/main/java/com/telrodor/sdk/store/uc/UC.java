@@ -122,9 +122,9 @@ public class UC implements Single {
 			String product_name = new String(uc_properties.getProperty(paycode + "_productName", "")
 					.getBytes("ISO-8859-1"), "UTF-8");
 			String order_amount = uc_properties.getProperty(paycode + "_productPrice", "");
-			// Only when all three values are empty is the paycode treated as unmapped here and
-			// passed on to the next store.
-			if ("".equals(app_name) && "".equals(product_name) && "".equals(order_amount)) {
+			// Only when the paycode's name and price are both empty is it treated as unmapped here
+			// and passed on to the next store.
+			if ("".equals(product_name) && "".equals(order_amount)) {
 				SingleInner.getInstance().noGetPaycodeIteratePay(paycode);
 			} else {
 				// The price is saved so UCPayCallback can report it as "f_price_<price>".

@@ -138,9 +138,9 @@ public class Vivo implements Single, WXActivityProxy {
 				param_map.put("orderAmount", price);
 				param_map.put("orderDesc", desc);
 				param_map.put("orderTitle", name);
-				// orderTime is formatted again for the request array below. If the second changes
-				// between the two calls, the sent time differs from the signed one.
-				param_map.put("orderTime", format.format(new Date()));
+				// orderTime is read once, so the sent time is the signed one.
+				String orderTime = format.format(new Date());
+				param_map.put("orderTime", orderTime);
 				param_map.put("storeId", storeId);
 				param_map.put("appId", appId);
 				// storeOrder is the order id from SingleInner and is read again below; both reads
@@ -158,7 +158,7 @@ public class Vivo implements Single, WXActivityProxy {
 						desc);
 				parameter[index++] = new BasicNameValuePair("orderTitle", name);
 				parameter[index++] = new BasicNameValuePair("orderTime",
-						format.format(new Date()));
+						orderTime);
 				parameter[index++] = new BasicNameValuePair("signature",
 						signature);
 				parameter[index++] = new BasicNameValuePair("signMethod", "MD5");
@@ -169,13 +169,14 @@ public class Vivo implements Single, WXActivityProxy {
 				parameter[index++] = new BasicNameValuePair("version", "1.0.0");
 
 				boolean isNetworkValid = UtilTool.isNetworkAvailable(activity);
-				// With no network the task is not started and no callback is made, so the caller
-				// gets no result for this pay.
+				// With no network the task is not started and the pay is reported as failed.
 				if (isNetworkValid) {
 					VivoInitialPayTask vivoInitialPayTask = new VivoInitialPayTask(
 							activity, sgCallback, vivoUnionManager, signKey,
 							price, name, desc, useWeixinPay);
 					vivoInitialPayTask.execute(parameter);
+				} else {
+					sgCallback.sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), "网络不可用");
 				}
 				Logger.d("TelroDorSDK", "Vivo.pay() -> Finish.");
 			}

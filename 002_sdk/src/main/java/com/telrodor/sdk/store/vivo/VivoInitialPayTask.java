@@ -12,6 +12,8 @@ import com.telrodor.sdk.utils.vivo.UtilTool;
 import com.telrodor.sdk.utils.vivo.network.NetworkRequestAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
@@ -76,7 +78,7 @@ public class VivoInitialPayTask extends AsyncTask<NameValuePair, Integer, String
 						String transNo = jsonVo.getString("vivoOrder");
 						String signature = jsonVo.getString("vivoSignature");
 
-						DecimalFormat format_d = new DecimalFormat("#.##");
+						DecimalFormat format_d = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 						Bundle localBundle = new Bundle();
 						String packageName = context.getPackageName();

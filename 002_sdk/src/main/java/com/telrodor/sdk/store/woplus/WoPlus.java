@@ -44,7 +44,7 @@ public class WoPlus implements Single {
         String productPrice = properties.getProperty(paycode + "_productPrice", "");
         String productCount = properties.getProperty(paycode + "_productExtra", "1");
         
-        if ("".equals(productId) && "".equals(productPrice) && "".equals(productCount)) {
+        if ("".equals(productId) && "".equals(productPrice)) {
             SingleInner.getInstance().noGetPaycodeIteratePay(paycode);
             
         } else {

@@ -24,6 +24,12 @@ public class GDTTest extends AdTestBase {
 		info.setBannerContainer(new FrameLayout(SDKInner.getInstance().getActivity()));
 		assertEquals(Arrays.asList("1  广告加载完成"), show(info, 1));
 		assertEquals(BannerView.class, info.getBannerContainer().getChildAt(0).getClass());
+
+		SGADInfo other = new SGADInfo();
+		other.setBannerContainer(new FrameLayout(SDKInner.getInstance().getActivity()));
+		show(other, 1);
+		assertEquals(0, info.getBannerContainer().getChildCount());
+		assertEquals(BannerView.class, other.getBannerContainer().getChildAt(0).getClass());
 	}
 
 	@Test

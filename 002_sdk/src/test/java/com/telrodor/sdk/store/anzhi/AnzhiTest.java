@@ -1,8 +1,10 @@
 package com.telrodor.sdk.store.anzhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.anzhi.usercenter.sdk.inter.AzOutGameInter;
 import com.renrilin.coolstar.CoolSatrs;
 import com.renrilin.coolstar.GameTestBase;
 import com.telrodor.sdk.core.Constants;
@@ -31,5 +33,16 @@ public class AnzhiTest extends GameTestBase {
 		idle();
 		assertEquals(Arrays.asList(true), exitResults);
 		assertTrue(game.get().isFinishing());
+	}
+
+	@Test
+	public void cancellingAnzhisExitKeepsTheGame() throws Throwable {
+		ActivityController<CoolSatrs> game = startGame();
+		AnzhiOutGameInter outGame = new AnzhiOutGameInter(game.get());
+		outGame.setSgExitCallback(gameExit);
+		outGame.invoke(null, AzOutGameInter.class.getMethod("azOutGameInter", int.class),
+				new Object[] { AzOutGameInter.KEY_CANCEL });
+		assertEquals(Arrays.asList(false), exitResults);
+		assertFalse(game.get().isFinishing());
 	}
 }

@@ -1,5 +1,6 @@
 package com.telrodor.sdk.store.mario;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.renrilin.coolstar.GameTestBase;
@@ -15,5 +16,12 @@ public class MarioTest extends GameTestBase {
 		String[] results = payUnpaidThenPaid(Constants.SDK_MARIO, "001");
 		assertTrue(results[0], results[0].matches("2 001 \\S{32} null"));
 		assertTrue(results[1], results[1].matches("1 001 \\S{32} null"));
+	}
+
+	@Test
+	public void aPaycodeMarioDoesNotSellIsNotPaidThroughIt() throws Exception {
+		startGame();
+		serverChooses(Constants.SDK_MARIO);
+		assertEquals("2 002  获取不到计费点信息.", pay("002"));
 	}
 }

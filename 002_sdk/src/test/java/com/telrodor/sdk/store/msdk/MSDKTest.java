@@ -3,13 +3,18 @@ package com.telrodor.sdk.store.msdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.renrilin.coolstar.CoolSatrs;
 import com.renrilin.coolstar.GameTestBase;
 import com.telrodor.sdk.core.Constants;
+import com.telrodor.sdk.core.DexCreater;
 import com.telrodor.sdk.core.SDKInner;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -58,5 +63,21 @@ public class MSDKTest extends GameTestBase {
 		assertTrue(text.startsWith("dex\n03"));
 		assertTrue(text.contains("Lcom/tencent/unipay/plugsdk/IUnipayServiceCallBackPro;"));
 		assertTrue(text.contains("Lcom/telrodor/sdk/store/msdk/MSDKCallback;"));
+
+		// A class in a package is written into the package's folders first.
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		DexCreater creater = new DexCreater(RuntimeEnvironment.getApplication(), "com.telrodor.sdk.store.msdk.Made");
+		creater.createMethod("public int one(){return 1;}");
+		creater.createDex(dir.getPath());
+		creater.getCtClass().detach();
+		assertTrue(new File(dir, "com.telrodor.sdk.store.msdk.Made.dex").length() > 0);
+	}
+
+	@Test
+	public void aNewIntentIsHandedToMSDK() throws Exception {
+		ActivityController<CoolSatrs> game = startGame();
+		game.newIntent(new Intent("com.tencent.msdk.WAKE_UP").putExtra("openid", "A1"));
+		String log = sdkLog();
+		assertTrue(log, log.contains("S.openid=A1"));
 	}
 }

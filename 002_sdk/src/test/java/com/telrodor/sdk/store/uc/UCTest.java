@@ -24,6 +24,14 @@ public class UCTest extends GameTestBase {
 	}
 
 	@Test
+	public void aPaycodeUCDoesNotSellIsNotPaidThroughIt() throws Exception {
+		startGame();
+		serverChooses(Constants.SDK_UC);
+		String result = pay("002");
+		assertEquals("2 002  获取不到计费点信息.", result);
+	}
+
+	@Test
 	public void exitThroughUCQuitsTheGame() throws Exception {
 		ActivityController<CoolSatrs> game = startGame();
 		setChammd("showExit", "UC");

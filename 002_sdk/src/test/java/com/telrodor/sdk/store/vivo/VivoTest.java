@@ -1,5 +1,6 @@
 package com.telrodor.sdk.store.vivo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import com.renrilin.coolstar.GameTestBase;
 import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Service;
+import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.zalriza.mchlx.mi.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Locale;
 
 import stubs.VivoOrderServer;
 
@@ -46,6 +50,20 @@ public class VivoTest extends GameTestBase {
 		String[] results = payUnpaidThenPaid(Constants.SDK_VIVO, "001");
 		assertTrue(results[0], results[0].matches("2 001 \\S{32} 用户取消支付"));
 		assertTrue(results[1], results[1].matches("1 001 \\S{32} 支付成功"));
+	}
+
+	@Test
+	public void thePriceIsReadTheSameWhereACommaMarksDecimals() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			startGame();
+			serverChooses(Constants.SDK_VIVO);
+			pay("001");
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals(0.01, VivoUnionManager.lastOrder.getDouble("price"), 0);
 	}
 
 	@Test

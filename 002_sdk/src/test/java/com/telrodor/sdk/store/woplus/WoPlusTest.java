@@ -1,5 +1,6 @@
 package com.telrodor.sdk.store.woplus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +37,12 @@ public class WoPlusTest extends GameTestBase {
 		assertTrue(payThroughTheScreen(game).matches("3 001 \\S{32} 用户取消支付"));
 		stubs.Billing.paid = true;
 		assertTrue(payThroughTheScreen(game).matches("1 001 \\S{32} .*"));
+	}
+
+	@Test
+	public void aPaycodeWoPlusDoesNotSellIsNotPaidThroughIt() throws Exception {
+		startGame();
+		serverChooses(Constants.SDK_WOPLUS);
+		assertEquals("2 002  获取不到计费点信息.", pay("002"));
 	}
 }
