@@ -14,8 +14,6 @@ import org.cocos2dx.lib.PayAndroidApi;
 
 public class CoolSatrs extends Cocos2dxActivity  {
 	static {
-		// The same library is loaded twice; once loaded, the second call has no further effect.
-		System.loadLibrary("cocos2dcpp");
 		System.loadLibrary("cocos2dcpp");
 	}
 	@Override
