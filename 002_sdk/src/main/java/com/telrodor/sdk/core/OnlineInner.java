@@ -175,14 +175,14 @@ public class OnlineInner implements Online {
     }
 
     @Override
-    public void uploadRoleInfo(RoleInfo roleInfo, boolean createrRole) {
+    public void uploadRoleInfo(RoleInfo roleInfo, boolean createRole) {
         this.roleInfo = roleInfo;
         Service service = new Service();
         for (String sdk : Constants.SDK_ARRAY_ONLINE) {
             Online online = getOnline(activity, sdk, 2048);
             int flag = service.getSDKFlagBySDKName(sdk);
             if (online != null && payFlag == flag) {
-                online.uploadRoleInfo(roleInfo, createrRole);
+                online.uploadRoleInfo(roleInfo, createRole);
                 break;
             }
         }

@@ -34,7 +34,7 @@ public class PlatformInner implements Platform {
     public void appAttachBase(Application application) {
         // platformBean is loaded only here. If appAttachBase is never called, it stays null and
         // the extra platform is skipped.
-        platformBean = Service.loadSGPlarform(application);
+        platformBean = Service.loadSGPlatform(application);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Properties;
  * assets/telrodor/receiver.properties.
  */
 public class ReceiverProxy implements Runnable {
-    private static ReceiverProxy reveiver;
+    private static ReceiverProxy receiver;
     private Context mContext;
     private Intent mIntent;
 
@@ -23,10 +23,10 @@ public class ReceiverProxy implements Runnable {
      * Each onReceive runs on its own thread with its own Context and Intent.
      */
     public synchronized static ReceiverProxy getInstance() {
-        if (reveiver == null) {
-            reveiver = new ReceiverProxy();
+        if (receiver == null) {
+            receiver = new ReceiverProxy();
         }
-        return reveiver;
+        return receiver;
     }
 
     private ReceiverProxy() {

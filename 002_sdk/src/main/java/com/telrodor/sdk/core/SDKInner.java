@@ -229,8 +229,8 @@ public class SDKInner implements Single, Online, Platform, Statistics, Share {
 	}
 	
 	@Override
-	public void uploadRoleInfo(RoleInfo roleInfo, boolean createrRole) {
-		OnlineInner.getInstance().uploadRoleInfo(roleInfo, createrRole);
+	public void uploadRoleInfo(RoleInfo roleInfo, boolean createRole) {
+		OnlineInner.getInstance().uploadRoleInfo(roleInfo, createRole);
 	}
 	
 	@Override

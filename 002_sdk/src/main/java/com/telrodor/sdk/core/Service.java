@@ -202,9 +202,9 @@ public class Service {
 	 * Only the first .jar found in the platform dir is used. Returns null if the dir is missing or
 	 * holds no jar.
 	 */
-	public static PlatformBean loadSGPlarform(Context context) {
+	public static PlatformBean loadSGPlatform(Context context) {
 		PlatformBean result = null;
-		Platform sgPlarform = null;
+		Platform sgPlatform = null;
 		File platformDir = new File(context.getFilesDir().getAbsolutePath() + File.separator + Constants.DIR_PLATFORM);
 		File[] platformFiles = platformDir.listFiles(new FilenameFilter() {
 			@Override
@@ -229,29 +229,29 @@ public class Service {
 			try {
 				// The instance is resolved through the jar's DexClassLoader, which is also stored on
 				// the bean. A failure leaves the platform null but still returns the bean.
-				sgPlarform = (Platform) PluginUtils.invokeStaticMethod(cl, currentClazzName, "getInstance", null,
+				sgPlatform = (Platform) PluginUtils.invokeStaticMethod(cl, currentClazzName, "getInstance", null,
 						null);
 			} catch (Exception e) {
-				Logger.e("TelroDorSDK", "SGService.loadSGADPlarform() -> " + sdkName + " instantiation exception!");
+				Logger.e("TelroDorSDK", "Service.loadSGPlatform() -> " + sdkName + " instantiation exception!");
 				TelrodorUtils.printExceptionLog(e);
 			}
 
 			result.setName(sdkName);
 			result.setClassLoader(cl);
-			result.setPlatform(sgPlarform);
+			result.setPlatform(sgPlatform);
 		}
 		return result;
 	}
 
 	private static void copy2Dir(Context context, String targetDir, String assetsSourceDir, String fileName) {
-		String rootSavaDir = context.getFilesDir().getAbsolutePath() + File.separator + targetDir;
-		File dirPath = new File(rootSavaDir);
+		String rootSaveDir = context.getFilesDir().getAbsolutePath() + File.separator + targetDir;
+		File dirPath = new File(rootSaveDir);
 		if (!dirPath.exists()) {
 			dirPath.mkdirs();
 		}
 
-		String savaFile = rootSavaDir + File.separator + fileName;
-		boolean isExists = new File(savaFile).exists();
+		String saveFile = rootSaveDir + File.separator + fileName;
+		boolean isExists = new File(saveFile).exists();
 
 		try {
 			// An existing target file is never overwritten, so an updated asset is not copied
@@ -259,7 +259,7 @@ public class Service {
 			if (!isExists) {
 				try (InputStream is = context.getAssets().open(
 						assetsSourceDir == null || "".equals(assetsSourceDir) ? fileName : assetsSourceDir + File.separator + fileName);
-						FileOutputStream fos = new FileOutputStream(savaFile)) {
+						FileOutputStream fos = new FileOutputStream(saveFile)) {
 					byte[] buffer = new byte[1024];
 					int byteCount = 0;
 					while ((byteCount = is.read(buffer)) > 0) {
@@ -271,7 +271,7 @@ public class Service {
 		} catch (IOException e) {
 			Logger.e("TelroDorSDK", "Will be " + fileName + " in the assets copy to " + targetDir + " error.");
 			TelrodorUtils.printExceptionLog(e);
-			new File(savaFile).delete();
+			new File(saveFile).delete();
 		}
 	}
 

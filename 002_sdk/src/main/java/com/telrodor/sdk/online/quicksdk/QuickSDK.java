@@ -174,11 +174,11 @@ public class QuickSDK implements Online {
 	}
 
 	@Override
-	public void uploadRoleInfo(RoleInfo roleInfo, boolean createrRole) {
+	public void uploadRoleInfo(RoleInfo roleInfo, boolean createRole) {
 		try {
 			PluginUtils.invokeMethod(activity.getClassLoader(), "com.quicksdk.User", "setGameRoleInfo", vendor("User"),
 					new Class[] { Activity.class, Class.forName("com.quicksdk.entity.GameRoleInfo"), boolean.class },
-					new Object[] { activity, gameRoleInfo(roleInfo), createrRole });
+					new Object[] { activity, gameRoleInfo(roleInfo), createRole });
 		} catch (Exception e) {
 			TelrodorUtils.printExceptionLog(e);
 		}

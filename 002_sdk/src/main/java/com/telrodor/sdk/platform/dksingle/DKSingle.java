@@ -104,7 +104,7 @@ public class DKSingle implements Platform {
 							boolean.class, sdkModeClass, dkCMMMDataClass,
 							dkCMGBDataClass, idkSDKCallBackClass },
 					new Object[] { activity,
-							!Utils.isScreenOriatationPortrait(activity),
+							!Utils.isScreenOrientationPortrait(activity),
 							sdkModeProxyObj,
 							null,
 							null,

@@ -176,7 +176,7 @@ public class Anzhi implements Single {
 				anzhiUserCenter, new Class<?>[] { Activity.class, cpInfoClazz, initSDKCallbackClazz, anzhiOutGameInterClazz },
 				new Object[] { activity, cpInfo, initSDKCallbackProxy, anzhiOutGameInterProxy});
 		// Passes the activity's current orientation to the SDK so its screens match the game.
-		int screenOrientation = Utils.isScreenOriatationPortrait(activity) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+		int screenOrientation = Utils.isScreenOrientationPortrait(activity) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		PluginUtils.invokeMethod(activity.getClassLoader(), "com.anzhi.usercenter.sdk.AnzhiUserCenter", "setActivityOrientation",
 				anzhiUserCenter, new Class<?>[] { int.class }, 
 				new Object[] { screenOrientation });
@@ -204,7 +204,7 @@ public class Anzhi implements Single {
 		InvocationHandler anzhiDjCallback = new AnzhiDjCallback(sgCallback);
 		Object anzhiDjCallbackProxy = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[] { anzhiDjCallbackClazz }, anzhiDjCallback);
 		
-		anzhidjPay = (Object) PluginUtils.invokeStaticMethod(activity.getClassLoader(),
+		anzhidjPay = PluginUtils.invokeStaticMethod(activity.getClassLoader(),
 				"com.anzhi.djpay.sdk.AnzhidjPay", "getInstance",
 				null, null);
 		PluginUtils.invokeMethod(activity.getClassLoader(), "com.anzhi.djpay.sdk.AnzhidjPay", "azinitSDK",

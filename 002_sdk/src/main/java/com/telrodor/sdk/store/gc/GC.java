@@ -33,7 +33,7 @@ public class GC implements Single{
 		}
 		return gc;
 	}
-	public Object getInstamceGC(){
+	public Object getInstanceGC(){
 		return instanceGC;
 	}
 	
@@ -41,7 +41,7 @@ public class GC implements Single{
 	}
 	
 	@Override
-	public void init(Activity context,SGCallback SGCallback) {
+	public void init(Activity context,SGCallback sgCallback) {
 		this.activity = context;
 
 		try {
@@ -50,13 +50,13 @@ public class GC implements Single{
 			//初始化
 			instanceGC = PluginUtils.invokeStaticMethod(activity.getClassLoader(), "com.future.playgame.coin.manager.PlayGCManager", "instance", null, null);
 			//初始化sdk监听器
-			InvocationHandler initSDKListenter = new GCInitSDKListener();
+			InvocationHandler initSDKListener = new GCInitSDKListener();
 			Class<?> initSDKListenerClass = Class.forName("com.future.playgame.coin.listenter.PlayGCInitSDKListener");
-			Object initSDKHandler = Proxy.newProxyInstance(context.getClassLoader(), new Class[]{initSDKListenerClass}, initSDKListenter);
+			Object initSDKHandler = Proxy.newProxyInstance(context.getClassLoader(), new Class[]{initSDKListenerClass}, initSDKListener);
 			PluginUtils.invokeMethod(activity.getClassLoader(), "com.future.playgame.coin.manager.PlayGCManager", "initSDK", instanceGC, new Class<?>[]{Context.class, initSDKListenerClass}, new Object[]{context, initSDKHandler});
 			
 			//支付监听器
-			InvocationHandler paySDKListener = new GCPayListener(SGCallback);
+			InvocationHandler paySDKListener = new GCPayListener(sgCallback);
 			Class<?> paySDKListenerClass = Class.forName("com.future.playgame.coin.listenter.PlayGCPayListener");
 			paySDKHandler = Proxy.newProxyInstance(context.getClassLoader(), new Class[]{paySDKListenerClass}, paySDKListener);
 			Logger.d("TelroDorSDK", "GC.init() -> finish.");

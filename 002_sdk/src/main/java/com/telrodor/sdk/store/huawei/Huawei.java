@@ -64,7 +64,7 @@ public class Huawei implements Single {
 			boolean showLog = Boolean.valueOf(properties.getProperty("showLog", ""));
 			int pay_ori = Integer.valueOf(properties.getProperty("pay_ori", "1")).intValue();
 			int screentOrient;
-			if (Utils.isScreenOriatationPortrait(activity)) {
+			if (Utils.isScreenOrientationPortrait(activity)) {
 				screentOrient = 1;
 			} else {
 				screentOrient = 2;

@@ -22,13 +22,13 @@ import java.util.Properties;
 
 public class Meizu implements Single{
 
-    private static Meizu Meizu;
+    private static Meizu meizu;
     private Meizu(){};
     public static Meizu getInstance(){
-        if(Meizu == null){
-            Meizu = new Meizu();
+        if(meizu == null){
+            meizu = new Meizu();
         }
-        return Meizu;
+        return meizu;
     }
 
     private Activity activity;

@@ -136,7 +136,7 @@ public class Qihoo implements Single, WXShareActivityProxy {
     try {
       Bundle bundle = new Bundle();
       // The key holds the landscape flag, so the portrait check is negated.
-      bundle.putBoolean("screen_orientation", !Utils.isScreenOriatationPortrait(activity));
+      bundle.putBoolean("screen_orientation", !Utils.isScreenOrientationPortrait(activity));
       bundle.putInt("function_code", 2050);
       bundle.putString("ui_background_pictrue", "");
       Class<?> forName = Class.forName("com.qihoo.gamecenter.sdk.activity.ContainerActivity");

@@ -46,7 +46,7 @@ public class QihooUtil {
 	public Intent getPayIntent(QihooPayInfo payInfo) {
 		Bundle bundle = new Bundle();
 		// 竖屏时传false，否则传true
-		bundle.putBoolean("screen_orientation", !Utils.isScreenOriatationPortrait(activity));
+		bundle.putBoolean("screen_orientation", !Utils.isScreenOrientationPortrait(activity));
 		bundle.putString("qihoo_user_id", payInfo.getQihooUserId());
 		/*
 		 * 360账号用户id，未登录时为空值
@@ -166,7 +166,7 @@ public class QihooUtil {
 		try {
 			Class<?> containerActivityClassType = Class.forName("com.qihoo.gamecenter.sdk.activity.ContainerActivity");
 			intent = new Intent(activity, containerActivityClassType);
-			intent.putExtra("screen_orientation", !Utils.isScreenOriatationPortrait(activity));
+			intent.putExtra("screen_orientation", !Utils.isScreenOrientationPortrait(activity));
 			intent.putExtra("function_code", 257);
 			intent.putExtra("login_show_close_icon", false);
 			intent.putExtra("support_offline", false);

@@ -51,7 +51,7 @@ public class SAMSUNG implements Single {
 		String clientID = samsungProper.getProperty("clientID", "");
 		String clientSecret = samsungProper.getProperty("clientSecret", "");
 		int i_ori = 1;
-		if (!Utils.isScreenOriatationPortrait(activity)) {
+		if (!Utils.isScreenOrientationPortrait(activity)) {
 			i_ori = 0;
 		}
 		PluginUtils.invokeStaticMethod(activity.getClassLoader(), "com.iapppay.sdk.main.IAppPay", "init", new Class[] {Activity.class, int.class, String.class, String.class, String.class}, new Object[] {activity, i_ori, appId, clientID, clientSecret});

@@ -54,7 +54,7 @@ public class UC implements Single {
 				SGExitCallback sgExitCallback = (SGExitCallback) msg.obj;
 				InvocationHandler ucExitListenerHandler = new UCExitCallback(sgExitCallback);
 				Class<?> ucExitListenerClazz = Class.forName("cn.uc.gamesdk.sa.iface.open.UCCallbackListener");
-				Object ucExitListener = (Object) Proxy.newProxyInstance(activity.getClassLoader(),
+				Object ucExitListener = Proxy.newProxyInstance(activity.getClassLoader(),
 						new Class[] { ucExitListenerClazz }, ucExitListenerHandler);
 				PluginUtils.invokeMethod(activity.getClassLoader(), "cn.uc.gamesdk.sa.UCGameSdk", "exit", ucGameSdk,
 						new Class<?>[] { Activity.class, ucExitListenerClazz }, new Object[] { activity,
@@ -82,7 +82,7 @@ public class UC implements Single {
 					"defaultSdk", null, null);
 			InvocationHandler sdkCallbackListenerHandler = new UCPayCallback(sgPayCallback);
 			Class<?> sdkCallbackListenerClazz = Class.forName("cn.uc.paysdk.face.commons.SDKCallbackListener");
-			sdkCallbackListener = (Object) Proxy.newProxyInstance(activity.getClassLoader(),
+			sdkCallbackListener = Proxy.newProxyInstance(activity.getClassLoader(),
 					new Class[] { sdkCallbackListenerClazz }, sdkCallbackListenerHandler);
 			// Callback slot 1 takes the pay listener and slot 0 the init listener; both must be
 			// registered before init.
@@ -94,7 +94,7 @@ public class UC implements Single {
 			 * 设置初始化回调
 			 */
 			Class<?> UCCallbackListenerClazz = Class.forName("cn.uc.gamesdk.sa.iface.open.UCCallbackListener");
-			Object ucCallbackListener = (Object)Proxy.newProxyInstance(activity.getClassLoader(),
+			Object ucCallbackListener = Proxy.newProxyInstance(activity.getClassLoader(),
 					new Class[] { UCCallbackListenerClazz }, ucCallbackListenerHandler);
 
 			PluginUtils.invokeMethod(activity.getClassLoader(), ucGameSdkClazz.getName(), "setCallback", ucGameSdk,

@@ -68,7 +68,7 @@ public class VivoInitialPayTask extends AsyncTask<NameValuePair, Integer, String
 			} else {
 				// The reply is verified with the same signKey used to sign the request before any
 				// of its fields are used.
-				boolean isSignOk = UtilTool.checkSignatrue(result, signKey);
+				boolean isSignOk = UtilTool.checkSignature(result, signKey);
 				if (isSignOk) {
 					JSONObject jsonVo = new JSONObject(result);
 					String respCode = jsonVo.getString("respCode");

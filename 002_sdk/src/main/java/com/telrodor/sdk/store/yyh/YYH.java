@@ -85,7 +85,7 @@ public class YYH implements Single {
             int orientation;
             // The same 0/1 value goes into CPInfo and the splash call, so both follow the
             // activity's orientation at init time.
-            if (Utils.isScreenOriatationPortrait(activity)) {
+            if (Utils.isScreenOrientationPortrait(activity)) {
                 orientation = 1;
             } else {
                 orientation = 0;

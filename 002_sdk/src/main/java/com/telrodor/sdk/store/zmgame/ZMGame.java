@@ -64,19 +64,19 @@ public class ZMGame implements Single {
             // class to true before the activity init below.
             if (ChammdBean.getInitMM()) {
                 // 初始化 MM
-                setFiled("com.unity.a.i", "a");
+                setField("com.unity.a.i", "a");
             }
             if (ChammdBean.getInitCmgame()) {
                 // 初始化
-                setFiled("com.unity.a.f", "a");
+                setField("com.unity.a.f", "a");
             }
             if (ChammdBean.getInitWoStore()) {
                 // 初始化
-                setFiled("com.unity.a.c", "a");
+                setField("com.unity.a.c", "a");
             }
             if (ChammdBean.getInitEgame()) {
                 // 初始化
-                setFiled("com.unity.a.a", "a");
+                setField("com.unity.a.a", "a");
             }
 
             // This is a two-step call. The static a(Context) returns an object, and its
@@ -98,11 +98,11 @@ public class ZMGame implements Single {
     }
 
     // 将指定类的静态布尔字段设为 true
-    private void setFiled(String cl, String filedName) throws Exception {
+    private void setField(String cl, String fieldName) throws Exception {
         // Throws if the class or field is absent, and init's catch then skips the remaining steps.
         Class<?> forName = Class.forName(cl);
 
-        Field declaredField = forName.getDeclaredField(filedName);
+        Field declaredField = forName.getDeclaredField(fieldName);
         declaredField.setAccessible(true);
         // For a static field the object argument is ignored, so passing the Class is harmless.
         declaredField.set(forName, true);

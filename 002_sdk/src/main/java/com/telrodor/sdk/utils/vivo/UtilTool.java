@@ -22,7 +22,7 @@ public class UtilTool {
 	/**
 	 * Whether the reply's signature is vivo's MD5 signature of its other fields with signKey.
 	 */
-	public static boolean checkSignatrue(String replyJson, String signKey) throws Exception {
+	public static boolean checkSignature(String replyJson, String signKey) throws Exception {
 		JSONObject reply = new JSONObject(replyJson);
 		Map<String, String> fields = new HashMap<String, String>();
 		for (Iterator<String> keys = reply.keys(); keys.hasNext();) {
