@@ -1,6 +1,7 @@
 package com.telrodor.sdk.online.quicksdk;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.OnlineInner;
 import com.telrodor.sdk.open.SGOnlineCallback;
@@ -30,7 +31,7 @@ public class QuickSDKPayNotifier implements InvocationHandler {
 		String cpOrderID = "";
 		String sdkOrderID = "";
 		if ("onSuccess".equals(method.getName())) {
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			// On success the SDK order ID comes first and the game order ID second; on failure and
 			// cancel the game order ID is the first argument.
 			sdkOrderID = (String) args[0];

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -34,7 +35,7 @@ public class AlipayHandler extends Handler {
 				PayResult payResult = new PayResult((String) msg.obj);
 				String resultStatus = payResult.getResultStatus();
 				if (TextUtils.equals(resultStatus, "9000")) {
-					pluginxResultState = 88888888;
+					pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 					sgPayResult = 1;
 					message = "支付成功";
 					Logger.i("TelroDorSDK", "AlipayHandler -> 支付成功");

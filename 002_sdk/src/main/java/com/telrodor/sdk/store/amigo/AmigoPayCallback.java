@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.amigo;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -25,7 +26,7 @@ public class AmigoPayCallback implements InvocationHandler {
 		if ("onSuccess".equals(method.getName())) {
 			stateRet = 1;
 			// Fixed code reported to the charge record for a successful payment.
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 		} else if ("onFail".equals(method.getName())) {
 			// The first argument is converted through its string form, so non-numeric codes throw
 			// before charge or the game callback runs.

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.anzhi;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -38,7 +39,7 @@ public class AnzhiDjCallback implements InvocationHandler {
 			if(code == 1) {
 				// This fixed value is what PluginController receives as the state for a successful
 				// charge.
-				resultState = 88888888;
+				resultState = Constants.RESULT_PLUGINX_SUCCESS;
 				state = 1;
 			} else if(code == 3) {
 				state = 3;

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.billpay;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -27,7 +28,7 @@ public class BillPayCallback implements InvocationHandler{
 		// 成功
 		if ("paySuccess".equals(method.getName())){
 			resultState = 1;
-			pluginxState = 88888888;
+			pluginxState = Constants.RESULT_PLUGINX_SUCCESS;
 		}
 		// 取消
 		else if ("payCancel".equals(method.getName())){

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.cmgame;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -23,7 +24,7 @@ public class CmgameIPayCallback implements InvocationHandler{
 		int sdkPayStatus = resultState;
 		// 如果SDK的支付状态为成功，则修改为统计状态码
 		if (1 == resultState)
-			sdkPayStatus = 88888888;
+			sdkPayStatus = Constants.RESULT_PLUGINX_SUCCESS;
 		// 计费点编码
 		String payCode = (String) objects[1];
 		// 回传统计

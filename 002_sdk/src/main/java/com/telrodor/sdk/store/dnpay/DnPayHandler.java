@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -35,11 +36,11 @@ public class DnPayHandler extends Handler {
             int resultCode = bundleData.getInt("errcode");
             pluginxResultState = resultCode;
 
-            // Result code 4000 counts as success and is sent to charge as 88888888; any other code
-            // is a failure, passed on as both the state and the error text.
+            // Result code 4000 counts as success and is sent to charge as RESULT_PLUGINX_SUCCESS;
+            // any other code is a failure, passed on as both the state and the error text.
             if (resultCode == 4000) {
                 payResult = 1;
-                pluginxResultState = 88888888;
+                pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
             } else {
                 payResult = 2;
                 errorInfo = String.valueOf(resultCode);

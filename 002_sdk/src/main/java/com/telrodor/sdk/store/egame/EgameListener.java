@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.egame;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -33,7 +34,7 @@ public class EgameListener implements InvocationHandler {
 
         if (method.getName().equals("paySuccess")) {
             payResult = 1;
-            pluginxResultState = 88888888;
+            pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
         } else if (method.getName().equals("payFailed")) {
             // The failure code must arrive as an Integer in the second argument, or this cast
             // throws.

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -53,7 +54,7 @@ public class EhooOnPayListener implements InvocationHandler {
 
             if (args[0] != null && issuccess) {
                 payResult = 1;
-                pluginxResultState = 88888888;
+                pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
                 Logger.i("TelroDorSDK", "EhooOnPayListener -> ：应用提示:支付成功：" + printLog);
             } else {
                 payResult = 2;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -23,8 +24,8 @@ public class GCPayListener extends Handler implements InvocationHandler {
 	public static final int NETWORK_ERROR = 9005;
 	public static final int ADD_CHARGE_RESULT = 9032;
 
-	public GCPayListener(SGCallback SGCallback) {
-		this.sgCallback = SGCallback;
+	public GCPayListener(SGCallback sgCallback) {
+		this.sgCallback = sgCallback;
 	}
 
 	@Override
@@ -32,14 +33,14 @@ public class GCPayListener extends Handler implements InvocationHandler {
 		if ("onPayResult".equals(method.getName())) {
 			int SGCallbackState = 2;
 			int resultCode = (Integer) args[0];
-			Object obj = (Object) args[1];
+			Object obj = args[1];
 			String SGCallbackMsg = "";
 
 			Integer state = resultCode;
 
 			if (resultCode == PAY_SUCCESS) {
 				SGCallbackState = 1;
-				state = 88888888;
+				state = Constants.RESULT_PLUGINX_SUCCESS;
 				Logger.i("TelroDorSDK", "GCPayListener -> GC支付成功,订单号："+obj.toString());
 			}else if(resultCode == PAY_FAIL){
 				SGCallbackMsg = obj.toString();

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.google;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -22,7 +23,7 @@ public class GoogleOnConsumeFinishedListener implements IabHelper.OnConsumeFinis
 		if (Google.getInstance().getmHelper() != null) {
 			if (result.isSuccess()) {// 支付成功
 				SGCallbackState = 1;
-				state = 88888888;
+				state = Constants.RESULT_PLUGINX_SUCCESS;
 				SGCallbackMsg = result.getMessage();
 				Logger.d("TelroDorSDK", "GoogleOnConsumeFinishedListener -> Consumption successful. Provisioning.");
 			} else {// 支付失败

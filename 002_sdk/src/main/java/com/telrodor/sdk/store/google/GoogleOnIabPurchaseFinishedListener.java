@@ -2,6 +2,7 @@ package com.telrodor.sdk.store.google;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -33,7 +34,7 @@ public class GoogleOnIabPurchaseFinishedListener implements
 				Google.getInstance().getmHelper().consumeAsync(purchase, mConsumeFinishedListener);
 				if (purchase.getSku().equals(SingleInner.getInstance().getRealCode())) {
 					SGCallbackState = 1;
-					state = 88888888;
+					state = Constants.RESULT_PLUGINX_SUCCESS;
 				}
 			} catch (IabHelper.IabAsyncInProgressException e) {
 				TelrodorUtils.printExceptionLog(e);

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.hs;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -27,7 +28,7 @@ public class HSPayCallback implements InvocationHandler {
 
 		if ("onHsBuyProductOK".equals(method.getName())) { // 支付成功
 			result = 1;
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			String priciePointId = (String) args[0]; // 计费点ID
 			String okCode = (String) args[1]; // 成功代码
 			Logger.d("TelroDorSDK", "HSPayCallback.onHsBuyProductOK(); priciePointId = " + priciePointId + ", okCode = " + okCode);

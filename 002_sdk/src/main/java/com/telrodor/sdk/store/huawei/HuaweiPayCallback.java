@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -50,7 +51,7 @@ public class HuaweiPayCallback implements InvocationHandler {
 					if (s) {
 						// 支付成功
 						errMsg = "\u652f\u4ed8\u6210\u529f\uff01";
-						pluginxResultState = 88888888;
+						pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 						payResult = 1;
 						Logger.d("TelroDorSDK", "HuaweiPayCallback -> \u652f\u4ed8\u6210\u529f\uff1a" + errMsg);
 					} else {

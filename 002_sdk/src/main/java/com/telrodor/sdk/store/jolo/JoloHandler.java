@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -50,11 +51,12 @@ public class JoloHandler extends Handler {
 		// 判断支付结果
 		int resultState;
 		Integer intResultCode;
-		// Only result code "0" counts as success, and it is reported to charge as 88888888.
+		// Only result code "0" counts as success, and it is reported to charge as
+		// RESULT_PLUGINX_SUCCESS.
 		if ("0".equals(result_code)) {
 			// 支付成功
 			resultState = 1;
-			intResultCode = 88888888;
+			intResultCode = Constants.RESULT_PLUGINX_SUCCESS;
 		}
 		else {
 			resultState = 2;

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.jr;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -45,7 +46,7 @@ public class JRListener implements InvocationHandler {
 			// sub-event code, args[1].
 			if (eventType == EVENT_MIRCOPAY_SUCCESS) {
 				resultState = 1;
-		     	intResultCode = 88888888;
+		     	intResultCode = Constants.RESULT_PLUGINX_SUCCESS;
 			} else {
 				int subeventType = (Integer) args[1];
 				intResultCode = subeventType;

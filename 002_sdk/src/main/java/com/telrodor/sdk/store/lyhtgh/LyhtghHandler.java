@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -53,7 +54,7 @@ public class LyhtghHandler extends Handler {
             if (pay_result != null && Integer.parseInt(pay_result) == 0) {
                 payResult = 1;
 
-                pluginxResultState = 88888888;
+                pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
                 errorInfo = "";
             } else {
                 payResult = 2;

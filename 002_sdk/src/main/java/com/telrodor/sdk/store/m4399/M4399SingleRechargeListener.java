@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -50,7 +51,7 @@ public class M4399SingleRechargeListener implements InvocationHandler {
 			Integer pluginxResultState = null;
 			if (shouldDeliver) {
 				payResult = 1;
-				pluginxResultState = 88888888;
+				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 				errorInfo = "购买成功";
 				Logger.d("TelroDorSDK", "M4399SingleRechargeListener.onRechargeFinished() -> 单机充值发放物品, [" + args[1]
 						+ "]");

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -28,7 +29,7 @@ public class MangoHandler extends Handler {
 		switch (msg.what) {
 		case SUBSCRIBE_SUCCEED:
 			payResult = 1;
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			break;
 		case SUBSCRIBE_FAILED:
 			payResult = 2;

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -58,7 +59,7 @@ public class MarioOnSinglePayFinishedListener implements InvocationHandler {
 		int payResult;
 		if (getSuccess) {
 			payResult = 1;
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 		} else {
 			payResult = 2;
 		}

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -38,7 +39,7 @@ public class PayProcessListener implements InvocationHandler {
                 showText = "本次支付成功!";
                 Logger.i("TelroDorSDK", showText);
                 sgState = 1;
-                pluginxResultState = 88888888;
+                pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
                 break;
             case -150:
                 showText = "本次支付失败!";
@@ -51,7 +52,7 @@ public class PayProcessListener implements InvocationHandler {
                 showText = "本次支付订单已提交，请查收到账情况!";
                 Logger.i("TelroDorSDK", showText);
                 sgState = 1;
-                pluginxResultState = 88888888;
+                pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
                 break;
             case -152:
                 showText = "本次支付被取消!";

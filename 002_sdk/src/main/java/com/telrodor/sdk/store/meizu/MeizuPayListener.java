@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.meizu;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -32,7 +33,7 @@ public class MeizuPayListener implements InvocationHandler {
             case PAY_SUCCESS:
                 // 支付成功
                 sgCallbackCode = 1;
-                stateFlag = 88888888;
+                stateFlag = Constants.RESULT_PLUGINX_SUCCESS;
                 break;
             case PAY_ERROR_CANCEL:
                 // 取消支付

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.mimopay;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -37,7 +38,7 @@ public class MimopayCallback implements InvocationHandler {
 				// 为成功
 				payResult = 1;
 				// 设置为支付成功标志
-				pluginxResultState = 88888888;
+				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			} else {
 				// 为失败，取出失败信息
 				if (args[1] != null) {

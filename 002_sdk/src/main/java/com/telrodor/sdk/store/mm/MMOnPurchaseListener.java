@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.mm;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -55,16 +56,16 @@ public class MMOnPurchaseListener implements InvocationHandler {
 			// one.
 			if (billingIndex == AUTH_OK) {
 				payResult = 1;
-				paySuccessTag = 88888888;
+				paySuccessTag = Constants.RESULT_PLUGINX_SUCCESS;
 			} else if (billingIndex == WEAK_ORDER_OK) {
 				payResult = 1;
-				paySuccessTag = 88888888;
+				paySuccessTag = Constants.RESULT_PLUGINX_SUCCESS;
 			} else if (billingIndex == BILL_ORDER_OK) {
 				payResult = 1;
-				paySuccessTag = 88888888;
+				paySuccessTag = Constants.RESULT_PLUGINX_SUCCESS;
 			} else {
 				// On failure the raw MM return code is reported in place of the success tag
-				// 88888888.
+				// RESULT_PLUGINX_SUCCESS.
 				paySuccessTag = billingIndex;
 				errorInfo = args[0].toString();
 			}

@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -56,7 +57,7 @@ public class MSDKCallback {
             Logger.i("TelroDorSDK", "MSDKCallback.UnipayCallBack() -> UnipayCallBack \n\nresultCode = " + resultCode + "\npayChannel = " + payChannel + "\npayState = " + payState + "\nproviderState = " + provideState + "\nsavetype = " + savetype + "\nresultMsg = " + resultMsg);
             if (resultCode == 0 && payState == 0) {
                 result = 1;
-                paySuccess = 88888888;
+                paySuccess = Constants.RESULT_PLUGINX_SUCCESS;
             }
         } catch (Exception e) {
             TelrodorUtils.printExceptionLog(e);

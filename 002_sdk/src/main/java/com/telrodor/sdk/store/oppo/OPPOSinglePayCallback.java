@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -27,13 +28,13 @@ public class OPPOSinglePayCallback extends Handler implements InvocationHandler 
 	public Object invoke(Object proxy, Method method, Object[] args)
 			throws Throwable {
 		// Defaults describe a failure (payResult 2, state 0); only onSuccess changes them to 1 and
-		// 88888888.
+		// RESULT_PLUGINX_SUCCESS.
 		int payResult = 2;
 		int pluginxResultState = 0;
 		String errorInfo = "";
 		if ("onSuccess".equals(method.getName())){
 			payResult = 1;
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			Object resultMsgObj = args[0];
 			String resultMsg = String.valueOf(resultMsgObj);
 			Logger.d("TelroDorSDK", "OPPOSinglePayCallback.onSuccess -> 支付成功，resultMsg="

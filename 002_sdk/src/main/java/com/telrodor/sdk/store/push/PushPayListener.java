@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.push;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -27,7 +28,7 @@ public class PushPayListener implements InvocationHandler {
 		String errorInfo = "";
 		if ("onSuccess".equals(method.getName())){
 			payResult = 1;
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			Logger.d("TelroDorSDK", "PushPayListener.onSuccess() -> Finish.");
 		}
 

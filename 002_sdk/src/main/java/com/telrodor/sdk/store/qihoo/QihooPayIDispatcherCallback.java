@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -49,9 +50,9 @@ public class QihooPayIDispatcherCallback implements InvocationHandler {
               Qihoo.getInstance().setQTValid(true);
               payResult = 1;
               errorInfo = jsonRes.optString("error_msg");
-              // Success is passed to PluginController as 88888888 instead of 0; other codes pass
-              // through as is.
-              pluginxResultState = 88888888;
+              // Success is passed to PluginController as RESULT_PLUGINX_SUCCESS instead of 0;
+              // other codes pass through as is.
+              pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
               break;
             case 1:
               // 支付失败

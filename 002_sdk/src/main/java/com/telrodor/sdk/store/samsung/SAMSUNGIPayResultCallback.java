@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -36,7 +37,7 @@ public class SAMSUNGIPayResultCallback implements InvocationHandler {
 				boolean state = (Boolean) PluginUtils.invokeStaticMethod(activity.getClassLoader(), "com.iapppay.sdk.main.IAppPayOrderUtils", "checkPayResult", new Class[] {String.class, String.class}, new Object[] {String.valueOf(args[1]), publicKey});
 				if (state) {
 					// 验签成功，视为支付成功
-					pluginxResultState = 88888888;
+					pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 					sgPayResult = 1;
 				} else {
 					Logger.e("TelroDorSDK", "SAMSUNGIPayResultCallback signvalue checkPayResult is false.");

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.sg;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -27,7 +28,7 @@ public class SGListener implements InvocationHandler {
 			if (payResult == SUBSCRIBE_SUCCEED) {
 				errorInfo = "";
 				payResult = 1;
-				pluginxResultState = 88888888;
+				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			} else if (payResult == SUBSCRIBE_EXCEPTION) {
 				errorInfo = "订购异常";
 				payResult = 3;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -59,7 +60,7 @@ public class TYKJHandler extends Handler {
 		// failure.
 		case 292:
 			sgPayResult = 1;
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			break;
 		case CUSTOM_CANCEL:
 			sgPayResult = 3;

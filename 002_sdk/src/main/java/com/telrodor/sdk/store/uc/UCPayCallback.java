@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SDKInner;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -42,7 +43,7 @@ public class UCPayCallback implements InvocationHandler{
 						"cn.uc.paysdk.face.commons.Response", "setMessage", args[1],
 						new Class<?>[] { String.class }, new Object[] { "00" });
 				sgPayResult = 1;
-				pluginxResultState = 88888888;}
+				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;}
 				else if (responesType == 100) {
 					// 此类型不回调支付结果
 					isPayCallback = false;}

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.vivo;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -31,9 +32,9 @@ public class VivoSinglePayResultListener implements InvocationHandler {
 			
 			Integer pluginxResultState = null;
 			if ((Boolean) args[1]) {// 成功
-				// The fixed value 88888888 marks success for charge statistics; on failure the
+				// RESULT_PLUGINX_SUCCESS marks success for charge statistics; on failure the
 				// vivo code is parsed instead and throws if it is not numeric.
-				pluginxResultState = 88888888;
+				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 				payResult = 1;
 			} else {
 				pluginxResultState = Integer.valueOf((String) args[2]);

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.womusic;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -23,7 +24,7 @@ public class WoMusicCallback implements InvocationHandler {
         
         if ("onSuccess".equals(method.getName())) {
             payResult = 1;
-            pluginxResultState = 88888888;
+            pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
             
         } else if ("onFailed".equals(method.getName())) {
             errorInfo = args[1].toString();

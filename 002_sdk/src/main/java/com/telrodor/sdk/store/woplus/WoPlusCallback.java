@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -46,7 +47,7 @@ public class WoPlusCallback {
                             new Object[] {json, publicKey, serverSignature});
                     if (sigFlag) {
                         payResult = 1;
-                        pluginxResultState = 88888888;
+                        pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
                     } else {
                         payResult = 2;
                     }

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.yyh;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -28,9 +29,9 @@ public class YYHPayResultCallback implements InvocationHandler {
         String message = String.valueOf(args[1]);
         if ("onPaySuccess".equals(method.getName())) {
             resultState = 1;
-            // 88888888 is the status sent to PluginController on success. On failure it is the
-            // SDK's error code from args[0], and for other methods it is null.
-            pluginxResultState = 88888888;
+            // RESULT_PLUGINX_SUCCESS is the status sent to PluginController on success. On failure
+            // it is the SDK's error code from args[0], and for other methods it is null.
+            pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
         } else if ("onPayFaild".equals(method.getName())) {// 失败时第一个参数为错误码
             pluginxResultState = (Integer) args[0];
         }

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.zmgame;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -28,9 +29,9 @@ public class ZMGameCallback implements InvocationHandler {
         String errInfo = (String)args[0];
         if ("onSuccess".equals(method.getName())) {
             resultState = 1;
-            // PluginController receives 88888888 only on success; failure and cancel both send
-            // null.
-            pluginxResultState = 88888888;
+            // PluginController receives RESULT_PLUGINX_SUCCESS only on success; failure and cancel
+            // both send null.
+            pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
         } else if ("onFail".equals(method.getName())) {
             resultState = 2;
         } else if ("onCancel".equals(method.getName())) {
