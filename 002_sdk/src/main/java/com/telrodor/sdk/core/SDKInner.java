@@ -159,7 +159,7 @@ public class SDKInner implements Single, Online, Platform, Statistics, Share {
 		// A rejected request is reported through the SGCallback with code 2 and never reaches the
 		// payment SDK. The callback must already be set, or getSGCallback may return null here.
 		if (!Service.payHandler()) {
-			CallbackHandler.getInstance().getSGCallback().sgCallback(2, paycode, "", "有支付未完成");
+			CallbackHandler.getInstance().getSGCallback().sgCallback(Constants.RESULT_FAILURE, paycode, "", "有支付未完成");
 			return;
 		}
 
@@ -168,7 +168,7 @@ public class SDKInner implements Single, Online, Platform, Statistics, Share {
 
 	public void choiceOtherPay(String paycode) {
 		if (!Service.payHandler()) {
-			CallbackHandler.getInstance().getSGCallback().sgCallback(2, paycode, "", "有支付未完成");
+			CallbackHandler.getInstance().getSGCallback().sgCallback(Constants.RESULT_FAILURE, paycode, "", "有支付未完成");
 			return;
 		}
 
@@ -178,7 +178,7 @@ public class SDKInner implements Single, Online, Platform, Statistics, Share {
 	@Override
 	public void pay(OrderInfo orderInfo, RoleInfo roleInfo) {
 		if (!Service.payHandler()) {
-			CallbackHandler.getInstance().getSgOnlineCallback().sgOnlineCallback(2, "", orderInfo.getOrderID(),
+			CallbackHandler.getInstance().getSgOnlineCallback().sgOnlineCallback(Constants.RESULT_FAILURE, "", orderInfo.getOrderID(),
 					orderInfo.getExtendParam());
 			return;
 		}

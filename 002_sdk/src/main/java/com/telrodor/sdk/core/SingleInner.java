@@ -144,7 +144,7 @@ public class SingleInner implements Single {
 			Logger.e("TelroDorSDK",
 					"SingleInner -> SG doesn't have the ability to provide third-party payment.");
 			noPaymentToast();
-			CallbackHandler.getInstance().sgCallback(2, pm, "",
+			CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, pm, "",
 					"获取第三方支付能力失败.");
 		} else {
 			handler.sendMessage(handler.obtainMessage(HANDLER_SUCCESS, pm));
@@ -153,7 +153,7 @@ public class SingleInner implements Single {
 	
 	private void handlerPaycodeError(String pm) {
 		Logger.w("TelroDorSDK", "Paycode throw NullPointerException.");
-		CallbackHandler.getInstance().sgCallback(2, pm, "",
+		CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, pm, "",
 				"请传入内部计费点.");
 	}
 	
@@ -195,7 +195,7 @@ public class SingleInner implements Single {
 				if (sdkFlag == -1) {
 					Logger.e("TelroDorSDK", "SingleInner -> SG does not provide the ability to pay.");
 					noPaymentToast();
-					CallbackHandler.getInstance().sgCallback(2, pm, "",
+					CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, pm, "",
 							"获取默认支付能力失败.");
 					return;
 				}
@@ -223,7 +223,7 @@ public class SingleInner implements Single {
 			choicePay(pm);
 		}else{
 			noPaymentToast();
-			CallbackHandler.getInstance().sgCallback(2, pm, "",
+			CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, pm, "",
 					"计费SDK：" + sdkFlag + "未初始化.");
 		}
 	}
@@ -248,7 +248,7 @@ public class SingleInner implements Single {
 			choicePay(pm);
 		} else {
 			handler.sendMessage(handler.obtainMessage(HANDLER_FAILED_TOAST, "获取不到" + pm + "计费点信息!"));
-			CallbackHandler.getInstance().sgCallback(2, pm, "",
+			CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, pm, "",
 					"获取不到计费点信息.");
 		}
 	}

@@ -23,7 +23,7 @@ public class QuickSDKPayNotifier implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		// 1 成功, 2 失败, 3 取消
-		int payResult = 1;
+		int payResult = Constants.RESULT_SUCCESS;
 		// Stays null unless the payment succeeded, so PluginController.charge sees null for
 		// failure and cancel.
 		Integer pluginxResultState = null;
@@ -39,13 +39,13 @@ public class QuickSDKPayNotifier implements InvocationHandler {
 			Logger.d("TelroDorSDK", "sdkOrderID:" + args[0] + ",cpOrderID:" + cpOrderID);
 			Logger.d("TelroDorSDK", "QuickSDKPayNotifier -> Success.");
 		} else if ("onFailed".equals(method.getName())) {
-			payResult = 2;
+			payResult = Constants.RESULT_FAILURE;
 			cpOrderID = (String) args[0];
 			String errorInfo = (String) args[1];
 			Logger.d("TelroDorSDK", "Message:" + errorInfo + ",Trace:" + args[2]);
 			Logger.e("TelroDorSDK", "QuickSDKPayNotifier -> Failed.");
 		} else if ("onCancel".equals(method.getName())) {
-			payResult = 3;
+			payResult = Constants.RESULT_CANCEL;
 			cpOrderID = (String) args[0];
 			Logger.d("TelroDorSDK", "QuickSDKPayNotifier -> Cancel.");
 		}

@@ -26,7 +26,7 @@ public class AnzhiDjCallback implements InvocationHandler {
 		int result = (Integer) args[0];
 
 		Integer resultState = null;
-		int state = 2;
+		int state = Constants.RESULT_FAILURE;
 		String orderId = null;
 		String chargeId = null;
 		// A non-zero result skips parsing, leaving state 2 and null ids, but charge and sgCallback
@@ -40,9 +40,9 @@ public class AnzhiDjCallback implements InvocationHandler {
 				// This fixed value is what PluginController receives as the state for a successful
 				// charge.
 				resultState = Constants.RESULT_PLUGINX_SUCCESS;
-				state = 1;
+				state = Constants.RESULT_SUCCESS;
 			} else if(code == 3) {
-				state = 3;
+				state = Constants.RESULT_CANCEL;
 			}
 		}
 		

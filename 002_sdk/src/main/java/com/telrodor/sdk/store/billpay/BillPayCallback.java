@@ -21,18 +21,18 @@ public class BillPayCallback implements InvocationHandler{
 	public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
 		// Defaults to failure (2), so any method name other than the three below is reported as a
 		// failure with a null statistics state.
-		int resultState = 2;
+		int resultState = Constants.RESULT_FAILURE;
 		Integer pluginxState = null;
 		String resultInfo = null;
 		
 		// 成功
 		if ("paySuccess".equals(method.getName())){
-			resultState = 1;
+			resultState = Constants.RESULT_SUCCESS;
 			pluginxState = Constants.RESULT_PLUGINX_SUCCESS;
 		}
 		// 取消
 		else if ("payCancel".equals(method.getName())){
-			resultState = 3;
+			resultState = Constants.RESULT_CANCEL;
 			resultInfo = "取消支付!";
 		}
 		// 失败

@@ -39,10 +39,10 @@ public class DnPayHandler extends Handler {
             // Result code 4000 counts as success and is sent to charge as RESULT_PLUGINX_SUCCESS;
             // any other code is a failure, passed on as both the state and the error text.
             if (resultCode == 4000) {
-                payResult = 1;
+                payResult = Constants.RESULT_SUCCESS;
                 pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
             } else {
-                payResult = 2;
+                payResult = Constants.RESULT_FAILURE;
                 errorInfo = String.valueOf(resultCode);
             }
 

@@ -24,7 +24,7 @@ public class EgameListener implements InvocationHandler {
 
         // Callbacks other than paySuccess and payFailed map to result 3, and 2 only stays as the
         // starting value; only a failure carries an error code.
-        int payResult = 2;
+        int payResult = Constants.RESULT_FAILURE;
         String errorInfo = "";
         Integer pluginxResultState = null;
 
@@ -33,7 +33,7 @@ public class EgameListener implements InvocationHandler {
         String orderCode = ((Map<String, String>) args[0]).get(PAY_PARAMS_KEY_TOOLS_ALIAS);
 
         if (method.getName().equals("paySuccess")) {
-            payResult = 1;
+            payResult = Constants.RESULT_SUCCESS;
             pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
         } else if (method.getName().equals("payFailed")) {
             // The failure code must arrive as an Integer in the second argument, or this cast
@@ -41,7 +41,7 @@ public class EgameListener implements InvocationHandler {
             pluginxResultState = (Integer) args[1];
             errorInfo = String.valueOf(pluginxResultState);
         } else {
-            payResult = 3;
+            payResult = Constants.RESULT_CANCEL;
         }
 
         PluginController.charge(SingleInner.getInstance().getOrderId(), "4_" + orderCode, "", pluginxResultState, SingleInner.getInstance().getExtendParam());

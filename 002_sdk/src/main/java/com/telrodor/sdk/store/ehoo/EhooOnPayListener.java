@@ -32,7 +32,7 @@ public class EhooOnPayListener implements InvocationHandler {
 
         // Only onPostPayResult is handled; every other callback returns null.
         if ("onPostPayResult".equals(method.getName())) {
-            int payResult = 2;
+            int payResult = Constants.RESULT_FAILURE;
             Integer pluginxResultState = null;
             String errorInfo = "";
             String printLog = null;
@@ -53,11 +53,11 @@ public class EhooOnPayListener implements InvocationHandler {
             }
 
             if (args[0] != null && issuccess) {
-                payResult = 1;
+                payResult = Constants.RESULT_SUCCESS;
                 pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
                 Logger.i("TelroDorSDK", "EhooOnPayListener -> ：应用提示:支付成功：" + printLog);
             } else {
-                payResult = 2;
+                payResult = Constants.RESULT_FAILURE;
                 pluginxResultState = detailcode;
                 Logger.e("TelroDorSDK", "EhooOnPayListener -> ：应用提示:支付失败：" + printLog);
             }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
 import com.telrodor.sdk.core.CallbackHandler;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -121,7 +122,7 @@ public class GC implements Single{
 		} catch (Exception e) {
 			Logger.e("TelroDorSDK", "GC.pay() -> Error.");
 			TelrodorUtils.printExceptionLog(e);
-			CallbackHandler.getInstance().sgCallback(2, payCode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
+			CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, payCode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
 		}
 	}
 	@Override

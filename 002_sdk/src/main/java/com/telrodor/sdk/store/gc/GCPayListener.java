@@ -31,7 +31,7 @@ public class GCPayListener extends Handler implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if ("onPayResult".equals(method.getName())) {
-			int SGCallbackState = 2;
+			int SGCallbackState = Constants.RESULT_FAILURE;
 			int resultCode = (Integer) args[0];
 			Object obj = args[1];
 			String SGCallbackMsg = "";
@@ -39,7 +39,7 @@ public class GCPayListener extends Handler implements InvocationHandler {
 			Integer state = resultCode;
 
 			if (resultCode == PAY_SUCCESS) {
-				SGCallbackState = 1;
+				SGCallbackState = Constants.RESULT_SUCCESS;
 				state = Constants.RESULT_PLUGINX_SUCCESS;
 				Logger.i("TelroDorSDK", "GCPayListener -> GC支付成功,订单号："+obj.toString());
 			}else if(resultCode == PAY_FAIL){

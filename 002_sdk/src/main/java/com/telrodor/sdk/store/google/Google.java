@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -109,7 +110,7 @@ public class Google implements Single {
 				TelrodorUtils.printExceptionLog(e);
 			}
 		} else {
-			sgCallback.sgCallback(2, payCode, SingleInner.getInstance().getOrderId(), "Google Play init failure!");
+			sgCallback.sgCallback(Constants.RESULT_FAILURE, payCode, SingleInner.getInstance().getOrderId(), "Google Play init failure!");
 		}
 	}
 	@Override

@@ -16,13 +16,13 @@ public class GoogleOnConsumeFinishedListener implements IabHelper.OnConsumeFinis
 	@Override
 	public void onConsumeFinished(Purchase purchase, IabResult result) {
 		Logger.d("TelroDorSDK", "GoogleOnConsumeFinishedListener -> Consumption finished. Purchase: " + purchase + ", result: " + result);
-		int SGCallbackState = 2;
+		int SGCallbackState = Constants.RESULT_FAILURE;
 		Integer state = null;
 		String SGCallbackMsg = "";
 
 		if (Google.getInstance().getmHelper() != null) {
 			if (result.isSuccess()) {// 支付成功
-				SGCallbackState = 1;
+				SGCallbackState = Constants.RESULT_SUCCESS;
 				state = Constants.RESULT_PLUGINX_SUCCESS;
 				SGCallbackMsg = result.getMessage();
 				Logger.d("TelroDorSDK", "GoogleOnConsumeFinishedListener -> Consumption successful. Provisioning.");

@@ -21,7 +21,7 @@ public class GoogleOnIabPurchaseFinishedListener implements
 	@Override
 	public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 		Logger.d("TelroDorSDK", "GoogleOnIabPurchaseFinishedListener -> Purchase finished: " + result + ", purchase: " + purchase);
-		int SGCallbackState = 2;
+		int SGCallbackState = Constants.RESULT_FAILURE;
 		Integer state = null;
 		String SGCallbackMsg = "";
 
@@ -33,7 +33,7 @@ public class GoogleOnIabPurchaseFinishedListener implements
 			try {
 				Google.getInstance().getmHelper().consumeAsync(purchase, mConsumeFinishedListener);
 				if (purchase.getSku().equals(SingleInner.getInstance().getRealCode())) {
-					SGCallbackState = 1;
+					SGCallbackState = Constants.RESULT_SUCCESS;
 					state = Constants.RESULT_PLUGINX_SUCCESS;
 				}
 			} catch (IabHelper.IabAsyncInProgressException e) {

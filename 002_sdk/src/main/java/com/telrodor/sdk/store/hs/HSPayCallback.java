@@ -22,12 +22,12 @@ public class HSPayCallback implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-		int result = 2;
+		int result = Constants.RESULT_FAILURE;
 		String msg = "";
 		int pluginxResultState = 0;
 
 		if ("onHsBuyProductOK".equals(method.getName())) { // 支付成功
-			result = 1;
+			result = Constants.RESULT_SUCCESS;
 			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			String priciePointId = (String) args[0]; // 计费点ID
 			String okCode = (String) args[1]; // 成功代码

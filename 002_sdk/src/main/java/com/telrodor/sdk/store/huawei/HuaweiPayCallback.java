@@ -52,16 +52,16 @@ public class HuaweiPayCallback implements InvocationHandler {
 						// 支付成功
 						errMsg = "\u652f\u4ed8\u6210\u529f\uff01";
 						pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
-						payResult = 1;
+						payResult = Constants.RESULT_SUCCESS;
 						Logger.d("TelroDorSDK", "HuaweiPayCallback -> \u652f\u4ed8\u6210\u529f\uff1a" + errMsg);
 					} else {
 						// 支付成功，验签失败
 						errMsg = "\u652f\u4ed8\u6210\u529f\uff0c\u4f46\u9a8c\u7b7e\u5931\u8d25\uff01";
-						payResult = 2;
+						payResult = Constants.RESULT_FAILURE;
 						Logger.d("TelroDorSDK", "HuaweiPayCallback -> \u652f\u4ed8\u5931\u8d25 ,errMsg= " + errMsg);
 					}
 				} else {
-					payResult = 2;
+					payResult = Constants.RESULT_FAILURE;
 					errMsg = result.get("errMsg");
 					Logger.d("TelroDorSDK", "HuaweiPayCallback -> \u652f\u4ed8\u5931\u8d25 ,errMsg= " + errMsg + result.toString());
 				}

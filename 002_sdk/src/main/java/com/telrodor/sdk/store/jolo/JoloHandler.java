@@ -55,11 +55,11 @@ public class JoloHandler extends Handler {
 		// RESULT_PLUGINX_SUCCESS.
 		if ("0".equals(result_code)) {
 			// 支付成功
-			resultState = 1;
+			resultState = Constants.RESULT_SUCCESS;
 			intResultCode = Constants.RESULT_PLUGINX_SUCCESS;
 		}
 		else {
-			resultState = 2;
+			resultState = Constants.RESULT_FAILURE;
 			// Any non-zero result code must be numeric, otherwise parseInt throws and neither
 			// charge nor the callback runs.
 			intResultCode = Integer.parseInt(result_code);

@@ -45,13 +45,13 @@ public class JRListener implements InvocationHandler {
 			// Event 50 means payment success; every other event is a failure and reports its
 			// sub-event code, args[1].
 			if (eventType == EVENT_MIRCOPAY_SUCCESS) {
-				resultState = 1;
+				resultState = Constants.RESULT_SUCCESS;
 		     	intResultCode = Constants.RESULT_PLUGINX_SUCCESS;
 			} else {
 				int subeventType = (Integer) args[1];
 				intResultCode = subeventType;
 				result = String.valueOf(subeventType);
-				resultState = 2;
+				resultState = Constants.RESULT_FAILURE;
 			}
 		}
 		// 充值回调

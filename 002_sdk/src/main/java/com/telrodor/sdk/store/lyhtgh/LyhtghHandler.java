@@ -52,12 +52,12 @@ public class LyhtghHandler extends Handler {
 
             // A status of 0 means success; a non-numeric status makes parseInt throw.
             if (pay_result != null && Integer.parseInt(pay_result) == 0) {
-                payResult = 1;
+                payResult = Constants.RESULT_SUCCESS;
 
                 pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
                 errorInfo = "";
             } else {
-                payResult = 2;
+                payResult = Constants.RESULT_FAILURE;
                 pluginxResultState = pay_result != null ? Integer.parseInt(pay_result) : 0;
             }
         }

@@ -35,7 +35,7 @@ public class M4399SingleRechargeListener implements InvocationHandler {
 			// notifyDeliverGoods.
 			if (!(Boolean) args[0]) {
 				PluginController.charge(SingleInner.getInstance().getOrderId(), "t_price_" + SingleInner.getInstance().getPrice(), "", null, SingleInner.getInstance().getExtendParam());
-				sgCallback.sgCallback(2, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), (String) args[1]);
+				sgCallback.sgCallback(Constants.RESULT_FAILURE, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), (String) args[1]);
 			}
 			return null;
 		}
@@ -50,13 +50,13 @@ public class M4399SingleRechargeListener implements InvocationHandler {
 			String errorInfo = null;
 			Integer pluginxResultState = null;
 			if (shouldDeliver) {
-				payResult = 1;
+				payResult = Constants.RESULT_SUCCESS;
 				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 				errorInfo = "购买成功";
 				Logger.d("TelroDorSDK", "M4399SingleRechargeListener.onRechargeFinished() -> 单机充值发放物品, [" + args[1]
 						+ "]");
 			} else {
-				payResult = 2;
+				payResult = Constants.RESULT_FAILURE;
 				errorInfo = "购买查询到的订单状态不正常，建议不要发放物品";
 				Logger.d("TelroDorSDK", "M4399SingleRechargeListener.onRechargeFinished() -> 单机充值查询到的订单状态不正常，建议不要发放物品");
 			}

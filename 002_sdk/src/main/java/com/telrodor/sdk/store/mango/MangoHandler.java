@@ -28,14 +28,14 @@ public class MangoHandler extends Handler {
 		Integer pluginxResultState = null;
 		switch (msg.what) {
 		case SUBSCRIBE_SUCCEED:
-			payResult = 1;
+			payResult = Constants.RESULT_SUCCESS;
 			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			break;
 		case SUBSCRIBE_FAILED:
-			payResult = 2;
+			payResult = Constants.RESULT_FAILURE;
 			break;
 		case SUBSCRIBE_EXCEPTION:
-			payResult = 3;
+			payResult = Constants.RESULT_CANCEL;
 			break;
 		default:
 			break;

@@ -58,10 +58,10 @@ public class MarioOnSinglePayFinishedListener implements InvocationHandler {
 
 		int payResult;
 		if (getSuccess) {
-			payResult = 1;
+			payResult = Constants.RESULT_SUCCESS;
 			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 		} else {
-			payResult = 2;
+			payResult = Constants.RESULT_FAILURE;
 		}
 
 		PluginController.charge(getOutTradeNo, "n_price_" + getMoney, "", pluginxResultState, SingleInner.getInstance().getExtendParam());

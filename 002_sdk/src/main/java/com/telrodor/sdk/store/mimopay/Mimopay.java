@@ -9,6 +9,7 @@ import com.telrodor.pluginx.utils.ContextUtils;
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
 import com.telrodor.sdk.core.CallbackHandler;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -201,7 +202,7 @@ public class Mimopay implements Single {
 		} catch (Exception e) {
 			Logger.e("TelroDorSDK", "Mimopay.pay() -> Error.");
 			TelrodorUtils.printExceptionLog(e);
-			CallbackHandler.getInstance().sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
+			CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, paycode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
 		}
 	}
 

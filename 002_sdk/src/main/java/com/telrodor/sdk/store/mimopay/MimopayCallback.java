@@ -28,7 +28,7 @@ public class MimopayCallback implements InvocationHandler {
 		// valid for void or object return types.
 		if ("onReturn".equals(method.getName())) {
 			// 支付返回结果，1表示成功，2表示失败
-			int payResult = 2;
+			int payResult = Constants.RESULT_FAILURE;
 			Integer pluginxResultState = null;
 			String errorInfo = "";
 
@@ -36,7 +36,7 @@ public class MimopayCallback implements InvocationHandler {
 			String status = (String) args[0];
 			if ("SUCCESS".equals(status)) {
 				// 为成功
-				payResult = 1;
+				payResult = Constants.RESULT_SUCCESS;
 				// 设置为支付成功标志
 				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			} else {

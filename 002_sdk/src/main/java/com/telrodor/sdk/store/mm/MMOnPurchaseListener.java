@@ -28,7 +28,7 @@ public class MMOnPurchaseListener implements InvocationHandler {
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if ("onBillingFinish".equals(method.getName())) {
 			// 支付返回结果，1表示成功，2表示失败
-			int payResult = 2;
+			int payResult = Constants.RESULT_FAILURE;
 
 			// args[0] is the return code as a String and args[1] is the result map; both are
 			// assumed non-null.
@@ -55,13 +55,13 @@ public class MMOnPurchaseListener implements InvocationHandler {
 			// Comparing Integer to int unboxes, so this is a value comparison, not a reference
 			// one.
 			if (billingIndex == AUTH_OK) {
-				payResult = 1;
+				payResult = Constants.RESULT_SUCCESS;
 				paySuccessTag = Constants.RESULT_PLUGINX_SUCCESS;
 			} else if (billingIndex == WEAK_ORDER_OK) {
-				payResult = 1;
+				payResult = Constants.RESULT_SUCCESS;
 				paySuccessTag = Constants.RESULT_PLUGINX_SUCCESS;
 			} else if (billingIndex == BILL_ORDER_OK) {
-				payResult = 1;
+				payResult = Constants.RESULT_SUCCESS;
 				paySuccessTag = Constants.RESULT_PLUGINX_SUCCESS;
 			} else {
 				// On failure the raw MM return code is reported in place of the success tag

@@ -41,7 +41,7 @@ public class MSDKCallback {
         String savetype = null;
         // Result 2 and a null paySuccess are kept unless the response reads as resultCode 0 with
         // payState 0.
-        int result = 2;
+        int result = Constants.RESULT_FAILURE;
         Integer paySuccess = null;
         String resultMsg = null;
         try {
@@ -56,7 +56,7 @@ public class MSDKCallback {
 
             Logger.i("TelroDorSDK", "MSDKCallback.UnipayCallBack() -> UnipayCallBack \n\nresultCode = " + resultCode + "\npayChannel = " + payChannel + "\npayState = " + payState + "\nproviderState = " + provideState + "\nsavetype = " + savetype + "\nresultMsg = " + resultMsg);
             if (resultCode == 0 && payState == 0) {
-                result = 1;
+                result = Constants.RESULT_SUCCESS;
                 paySuccess = Constants.RESULT_PLUGINX_SUCCESS;
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.telrodor.sdk.store.msdk;
 import android.app.Activity;
 
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -51,7 +52,7 @@ public class MSDKLoginCallback implements InvocationHandler{
                 case 2002:
                 case 2004:
                     utils.logger2d("ret.desc：" + callbackRet.getDeclaredField("desc").get(ret));
-                    sgCallback.sgCallback(2,SingleInner.getInstance().getPayCode(),"","Login failed!");
+                    sgCallback.sgCallback(Constants.RESULT_FAILURE,SingleInner.getInstance().getPayCode(),"","Login failed!");
                     break;
                 case 0: // 成功
                     MSDK.getInstance().pay(SingleInner.getInstance().getPayCode());

@@ -29,11 +29,11 @@ public class OPPOSinglePayCallback extends Handler implements InvocationHandler 
 			throws Throwable {
 		// Defaults describe a failure (payResult 2, state 0); only onSuccess changes them to 1 and
 		// RESULT_PLUGINX_SUCCESS.
-		int payResult = 2;
+		int payResult = Constants.RESULT_FAILURE;
 		int pluginxResultState = 0;
 		String errorInfo = "";
 		if ("onSuccess".equals(method.getName())){
-			payResult = 1;
+			payResult = Constants.RESULT_SUCCESS;
 			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			Object resultMsgObj = args[0];
 			String resultMsg = String.valueOf(resultMsgObj);

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -123,7 +124,7 @@ public class Push implements Single {
 		} catch (Exception e) {
 			Logger.d("TelroDorSDK", "Push.pay() -> Error.");
 			TelrodorUtils.printExceptionLog(e);
-			sgCallback.sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
+			sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, SingleInner.getInstance().getOrderId(), "支付调用失败.");
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.telrodor.sdk.store.push;
 import android.app.Activity;
 
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -85,7 +86,7 @@ public class PushInitListener implements InvocationHandler {
             }
             
 			Logger.d("TelroDorSDK", "PushInitListener.onFailure(); code = " + code + ", msg = " + msg);
-			sgCallback.sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), msg);
+			sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, SingleInner.getInstance().getOrderId(), msg);
 		}
 		return null;
 	}

@@ -23,11 +23,11 @@ public class PushPayListener implements InvocationHandler {
 			throws Throwable {
 		// Any method other than onSuccess is reported as a failure with state 0, unless onFailure
 		// supplies a code.
-		int payResult = 2;
+		int payResult = Constants.RESULT_FAILURE;
 		int pluginxResultState = 0;
 		String errorInfo = "";
 		if ("onSuccess".equals(method.getName())){
-			payResult = 1;
+			payResult = Constants.RESULT_SUCCESS;
 			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			Logger.d("TelroDorSDK", "PushPayListener.onSuccess() -> Finish.");
 		}

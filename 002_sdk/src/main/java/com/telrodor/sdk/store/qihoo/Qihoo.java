@@ -10,6 +10,7 @@ import android.view.Window;
 
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Utils;
 import com.telrodor.sdk.core.extend.Single;
@@ -126,7 +127,7 @@ public class Qihoo implements Single, WXShareActivityProxy {
           TelrodorUtils.printExceptionLog(e);
         }
       } else {
-        sgCallback.sgCallback(2, paycode, "", "获取支付信息失败!");
+        sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, "", "获取支付信息失败!");
       }
     }
   }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.open.SGCallback;
 import com.telrodor.sdk.utils.qihoo.QihooUserInfo;
@@ -33,7 +34,7 @@ public class QihooLoginIDispatcherCallback implements InvocationHandler {
     // 登录回调
     if ("onFinished".equals(method.getName())) {
       if (isCancelLogin((String) args[0])) {
-        sgCallback.sgCallback(2, paycode, "", "用户取消登录!");
+        sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, "", "用户取消登录!");
       } else {
         // Any reply not read as a cancel, including malformed JSON, is treated as a login result.
         Logger.d("TelroDorSDK", "QihooLoginIDispatcherCallback -> data：" + (String) args[0]);
@@ -46,7 +47,7 @@ public class QihooLoginIDispatcherCallback implements InvocationHandler {
           getUserInfo();
         } else {
           Logger.d("TelroDorSDK", "QihooLoginIDispatcherCallback -> get access_token failed!");
-          sgCallback.sgCallback(2, paycode, "", "get access_token failed!");
+          sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, "", "get access_token failed!");
         }
       }
     }
@@ -71,7 +72,7 @@ public class QihooLoginIDispatcherCallback implements InvocationHandler {
       public void onGotUserInfo(QihooUserInfo userInfo) {
         if (userInfo == null || !userInfo.isValid()) {
           Logger.d("TelroDorSDK", "QihooLoginIDispatcherCallback -> 从应用服务器获取用户信息失败");
-          sgCallback.sgCallback(2, paycode, "", "从应用服务器获取用户信息失败!");
+          sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, "", "从应用服务器获取用户信息失败!");
         } else {
           if (userInfo != null && userInfo.isValid()) {
             Qihoo.getInstance().setmQihooUserInfo(userInfo);
@@ -84,7 +85,7 @@ public class QihooLoginIDispatcherCallback implements InvocationHandler {
           } else {
             // 用户登录信息非法，清除过往记录
             Qihoo.getInstance().clearLoginResult();
-            sgCallback.sgCallback(2, paycode, "", "");
+            sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, "", "");
           }
         }
       }

@@ -48,7 +48,7 @@ public class QihooPayIDispatcherCallback implements InvocationHandler {
               // 支付成功
               Qihoo.getInstance().setAccessTokenValid(true);
               Qihoo.getInstance().setQTValid(true);
-              payResult = 1;
+              payResult = Constants.RESULT_SUCCESS;
               errorInfo = jsonRes.optString("error_msg");
               // Success is passed to PluginController as RESULT_PLUGINX_SUCCESS instead of 0;
               // other codes pass through as is.
@@ -63,7 +63,7 @@ public class QihooPayIDispatcherCallback implements InvocationHandler {
               Qihoo.getInstance().setAccessTokenValid(true);
               Qihoo.getInstance().setQTValid(true);
               // Failure, cancel and pending all give caller result 2.
-              payResult = 2;
+              payResult = Constants.RESULT_FAILURE;
               errorInfo = jsonRes.optString("error_msg");
               Logger.i("TelroDorSDK", "QihooPayIDispatcherCallback -> 状态码:" + error_code + ", 状态描述：" + errorInfo);
               break;
@@ -88,12 +88,12 @@ public class QihooPayIDispatcherCallback implements InvocationHandler {
         }
         // Reached only when the text is not valid JSON; result 3 is a format error.
         if (!isCallbackParseOk) {
-          payResult = 3;
+          payResult = Constants.RESULT_CANCEL;
           Logger.i("TelroDorSDK", "QihooPayIDispatcherCallback -> 严重错误！！接口返回数据格式错误！！");
         }
       } else {
         // An empty reply counts as failure with state 0.
-        payResult = 2;
+        payResult = Constants.RESULT_FAILURE;
       }
       // Order, price and pay code come from SingleInner, not from the paycode given to this
       // handler.

@@ -27,15 +27,15 @@ public class SGListener implements InvocationHandler {
 		if (method.getName().equals("bilingCalback")) {
 			if (payResult == SUBSCRIBE_SUCCEED) {
 				errorInfo = "";
-				payResult = 1;
+				payResult = Constants.RESULT_SUCCESS;
 				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			} else if (payResult == SUBSCRIBE_EXCEPTION) {
 				errorInfo = "订购异常";
-				payResult = 3;
+				payResult = Constants.RESULT_CANCEL;
 			} else {
 				String errorCode = (String) args[3];
 				errorInfo = errorCode;
-				payResult = 2;
+				payResult = Constants.RESULT_FAILURE;
 			}
 		}
 		PluginController.charge(

@@ -8,6 +8,7 @@ import com.telrodor.pluginx.utils.ContextUtils;
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
 import com.telrodor.sdk.core.ChammdBean;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -72,15 +73,15 @@ public class SGSP implements Single {
 	@Override
 	public void pay(final String paycode) {
 		if (!payHandler()) {
-			sgCallback.sgCallback(2, paycode, "", "有支付未完成");
+			sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, "", "有支付未完成");
 			return;
 		}
 		if (!ContextUtils.getNetworkIsAvailable(activity)) {
-			sgCallback.sgCallback(2, paycode, "", "网络异常");
+			sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, "", "网络异常");
 			return;
 		}
 		final String orderId = SingleInner.getInstance().getOrderId();
-		sgCallback.sgCallback(1, paycode, orderId,
+		sgCallback.sgCallback(Constants.RESULT_SUCCESS, paycode, orderId,
 				"支付请求已发送");
 		try {
 			Properties sgspProper = Service.getProperties(activity, "SGSP");

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -176,7 +177,7 @@ public class Vivo implements Single, WXActivityProxy {
 							price, name, desc, useWeixinPay);
 					vivoInitialPayTask.execute(parameter);
 				} else {
-					sgCallback.sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), "网络不可用");
+					sgCallback.sgCallback(Constants.RESULT_FAILURE, paycode, SingleInner.getInstance().getOrderId(), "网络不可用");
 				}
 				Logger.d("TelroDorSDK", "Vivo.pay() -> Finish.");
 			}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 import com.telrodor.sdk.utils.vivo.UtilTool;
@@ -111,6 +112,6 @@ public class VivoInitialPayTask extends AsyncTask<NameValuePair, Integer, String
 			msg = "网络异常，请稍后重试";
 			TelrodorUtils.printExceptionLog(e);
 		}
-		sgCallback.sgCallback(2, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), msg);
+		sgCallback.sgCallback(Constants.RESULT_FAILURE, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), msg);
 	}
 }

@@ -22,7 +22,7 @@ public class VivoSinglePayResultListener implements InvocationHandler {
 	
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-		int payResult = 2;
+		int payResult = Constants.RESULT_FAILURE;
 		if("payResult".equals(method.getName())) {
 			
 			// Argument positions: 0 is the order number, 1 is the success flag, 2 is the failure
@@ -35,7 +35,7 @@ public class VivoSinglePayResultListener implements InvocationHandler {
 				// RESULT_PLUGINX_SUCCESS marks success for charge statistics; on failure the
 				// vivo code is parsed instead and throws if it is not numeric.
 				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
-				payResult = 1;
+				payResult = Constants.RESULT_SUCCESS;
 			} else {
 				pluginxResultState = Integer.valueOf((String) args[2]);
 			}

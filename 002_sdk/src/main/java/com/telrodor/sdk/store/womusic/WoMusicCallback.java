@@ -18,19 +18,19 @@ public class WoMusicCallback implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        int payResult = 2;
+        int payResult = Constants.RESULT_FAILURE;
         Integer pluginxResultState = null;
         String errorInfo = "";
         
         if ("onSuccess".equals(method.getName())) {
-            payResult = 1;
+            payResult = Constants.RESULT_SUCCESS;
             pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
             
         } else if ("onFailed".equals(method.getName())) {
             errorInfo = args[1].toString();
             String chargeMode = WoMusic.getInstance().chargeMode;
             if (chargeMode != null && "3".equals(chargeMode) && "操作成功".equals(errorInfo)) {
-                payResult = 1;
+                payResult = Constants.RESULT_SUCCESS;
                 SingleInner.getInstance().setExtendParam("WoMusic 退订成功.");
             } else {
                 try {

@@ -46,16 +46,16 @@ public class WoPlusCallback {
                             new Class[] {byte[].class, String.class, String.class}, 
                             new Object[] {json, publicKey, serverSignature});
                     if (sigFlag) {
-                        payResult = 1;
+                        payResult = Constants.RESULT_SUCCESS;
                         pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
                     } else {
-                        payResult = 2;
+                        payResult = Constants.RESULT_FAILURE;
                     }
                 } catch (Exception e) {
                     TelrodorUtils.printExceptionLog(e);
                 }
             } else {
-                payResult = 3;
+                payResult = Constants.RESULT_CANCEL;
                 errorInfo = data.getStringExtra("errorstr");
             }
         }

@@ -24,11 +24,11 @@ public class YYHPayResultCallback implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         // 2 (failure) is the default for any method other than onPaySuccess. args[1] is read for
         // every call, so each proxied method is expected to have at least two arguments.
-        int resultState = 2;
+        int resultState = Constants.RESULT_FAILURE;
         Integer pluginxResultState = null;
         String message = String.valueOf(args[1]);
         if ("onPaySuccess".equals(method.getName())) {
-            resultState = 1;
+            resultState = Constants.RESULT_SUCCESS;
             // RESULT_PLUGINX_SUCCESS is the status sent to PluginController on success. On failure
             // it is the SDK's error code from args[0], and for other methods it is null.
             pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;

@@ -22,20 +22,20 @@ public class ZMGameCallback implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        int resultState = 2;
+        int resultState = Constants.RESULT_FAILURE;
         Integer pluginxResultState = null;
         // args[0] is cast to String for every method, so each callback must pass a String,
         // possibly null, first.
         String errInfo = (String)args[0];
         if ("onSuccess".equals(method.getName())) {
-            resultState = 1;
+            resultState = Constants.RESULT_SUCCESS;
             // PluginController receives RESULT_PLUGINX_SUCCESS only on success; failure and cancel
             // both send null.
             pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
         } else if ("onFail".equals(method.getName())) {
-            resultState = 2;
+            resultState = Constants.RESULT_FAILURE;
         } else if ("onCancel".equals(method.getName())) {
-            resultState = 3;
+            resultState = Constants.RESULT_CANCEL;
         }
         // The "Q_" prefix tags the charge record with this store.
         PluginController.charge(SingleInner.getInstance().getOrderId(),
