@@ -50,11 +50,11 @@ public class Service {
 		String sdkName;
 
 		// getSimCardType must not return null, or equals throws.
-		if (operator.equals("00")) {
+		if (operator.equals(Constants.SIM_TYPE_CMCC)) {
 			sdkName = ChammdBean.getDefaultCMCC();
-		} else if (operator.equals("01")) {
+		} else if (operator.equals(Constants.SIM_TYPE_UNICOM)) {
 			sdkName = ChammdBean.getDefaultUNICOM();
-		} else if (operator.equals("02")) {
+		} else if (operator.equals(Constants.SIM_TYPE_TELECOM)) {
 			sdkName = ChammdBean.getDefaultTELECOM();
 		} else {
 			sdkName = ChammdBean.getDefaultOTHER();
@@ -72,8 +72,7 @@ public class Service {
 		Properties properties = null;
 		try {
 			File files = new File(context.getFilesDir(), "payment.properties");
-			String[] tempPaths = context.getAssets().list("telrodor");
-			List<String> paths = Arrays.asList(tempPaths);
+			List<String> paths = Arrays.asList(context.getAssets().list("telrodor"));
 			if (!files.exists() && !paths.contains("payment.properties")) {
 				return properties;
 			} else {
@@ -284,9 +283,9 @@ public class Service {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
 		if (runningAppProcesses != null && runningAppProcesses.size() > 0) {
-			for (ActivityManager.RunningAppProcessInfo process2 : runningAppProcesses) {
-				if (process2.pid == pid) {
-					process = process2.processName;
+			for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
+				if (processInfo.pid == pid) {
+					process = processInfo.processName;
 					break;
 				}
 			}

@@ -111,9 +111,9 @@ public class ShareInner implements Share {
 	 * Loads com.telrodor.sdk.share.<lowercased name>.<name> and calls its static getInstance;
 	 * with a null context the SDK activity's class loader is used instead.
 	 */
-	private Share getShare(Context context, String sdkName, int positon){
+	private Share getShare(Context context, String sdkName, int position){
 		Share share = null;
-		if(InitHandler.handle(sdkName, positon)){
+		if(InitHandler.handle(sdkName, position)){
 			share = (Share) PluginUtils.invokeStaticMethod(context != null ? context.getClassLoader() : SDKInner.getInstance().getActivity().getClassLoader(), "com.telrodor.sdk.share." + sdkName.toLowerCase() + "." + sdkName, "getInstance", null, null);
 		}
 		return share;

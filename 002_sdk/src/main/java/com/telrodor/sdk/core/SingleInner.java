@@ -232,11 +232,11 @@ public class SingleInner implements Single {
 		// "00", "01" and "02" select the operator name; any other value uses the generic wording.
 		String simType = ContextUtils.getSimCardType(activity);
 		String netType = "联网";
-		if (simType.equals("00")) {
+		if (simType.equals(Constants.SIM_TYPE_CMCC)) {
 			netType = "移动";
-		} else if (simType.equals("01")) {
+		} else if (simType.equals(Constants.SIM_TYPE_UNICOM)) {
 			netType = "联通";
-		} else if (simType.equals("02")) {
+		} else if (simType.equals(Constants.SIM_TYPE_TELECOM)) {
 			netType = "电信";
 		} 
 		handler.sendMessage(handler.obtainMessage(HANDLER_FAILED_TOAST, "抱歉，暂不支持"+netType+"付费!"));
@@ -259,7 +259,7 @@ public class SingleInner implements Single {
 	 */
 	public boolean callbackFailureIteratePay(int resultFlag, String msg){
 		boolean flag = true;
-		if(1 != resultFlag && sdkCount != null){
+		if(Constants.RESULT_SUCCESS != resultFlag && sdkCount != null){
 			Logger.e("TelroDorSDK", "SingleInner -> Payment："+sdkFlag+" Pay failed. Retrun Code："+resultFlag+", Error Message："+msg);
 			choicePay(payCode);
 		}else{
@@ -367,8 +367,8 @@ public class SingleInner implements Single {
 	
 	public boolean show(ShareInfo shareInfo, SGShareCallback sgShareCallback){
 		boolean result = false;
-		// Sharing goes through plugin 17 and the Qihoo store only.
-		if(InitHandler.handleBySDK(17, 5010)){
+		// Sharing goes through the Qihoo store only.
+		if(InitHandler.handleBySDK(Constants.SDK_QIHOO, 5010)){
 			result = Qihoo.getInstance().qihooDoSdkShare(shareInfo,CallbackHandler.getInstance());
 		}else{
 			Logger.d("TelroDorSDK", "SingleInner -> SG share status is closed...");
@@ -384,9 +384,9 @@ public class SingleInner implements Single {
 	 * Loads com.telrodor.sdk.store.<lowercased name>.<name>; unlike the other facades there is
 	 * no null-context fallback, so the context must be non-null.
 	 */
-	private Single getSingle(Context context, String sdkName, int positon){
+	private Single getSingle(Context context, String sdkName, int position){
 		Single single = null;
-		if(InitHandler.handle(sdkName, positon)){
+		if(InitHandler.handle(sdkName, position)){
 			single = (Single) PluginUtils.invokeStaticMethod(context.getClassLoader(), "com.telrodor.sdk.store." + sdkName.toLowerCase() + "." + sdkName, "getInstance", null, null);
 		}
 		return single;

@@ -172,9 +172,9 @@ public class StatisticsInner implements Statistics {
 	 * With a null context, such as when called before init, the SDK activity's class loader is
 	 * used.
 	 */
-	private Statistics getStats(Context context, String sdkName, int positon){
+	private Statistics getStats(Context context, String sdkName, int position){
 		Statistics stats = null;
-		if(InitHandler.handle(sdkName, positon)){
+		if(InitHandler.handle(sdkName, position)){
 			stats = (Statistics) PluginUtils.invokeStaticMethod(context != null ? context.getClassLoader() : SDKInner.getInstance().getActivity().getClassLoader(), "com.telrodor.sdk.statistics." + sdkName.toLowerCase() + "." + sdkName, "getInstance", null, null);
 		}
 		return stats;

@@ -66,9 +66,9 @@ public class WXProxy implements WXActivityProxy, WXShareActivityProxy {
 	 * Plugins whose getInstance result does not implement the proxy type are skipped and return
 	 * null instead of throwing a ClassCastException.
 	 */
-	private <T> T getSingleProxy(Context context, String sdkName, int positon, Class<T> proxyType){
+	private <T> T getSingleProxy(Context context, String sdkName, int position, Class<T> proxyType){
 		T wxActivityProxy = null;
-		if(InitHandler.handle(sdkName, positon)){
+		if(InitHandler.handle(sdkName, position)){
 			Object object = PluginUtils.invokeStaticMethod(context.getClassLoader(), "com.telrodor.sdk.store." + sdkName.toLowerCase() + "." + sdkName, "getInstance", null, null);
 			if(proxyType.isInstance(object)){
 				wxActivityProxy = proxyType.cast(object);

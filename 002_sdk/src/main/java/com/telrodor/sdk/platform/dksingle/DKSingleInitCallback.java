@@ -21,12 +21,12 @@ public class DKSingleInitCallback implements InvocationHandler {
 
 		if ("onResponse".equals(method.getName())) {
 			// The first argument is expected to be JSON text with an integer function_code.
-			String paramString = String.valueOf(args[0]);
-			Logger.d("TelroDorSDK", "DKSingleInitCallback -> paramString:"
-					+ paramString);
+			String response = String.valueOf(args[0]);
+			Logger.d("TelroDorSDK", "DKSingleInitCallback -> response:"
+					+ response);
 			try {
-				JSONObject localJObject = new JSONObject(paramString);
-				int function_code = localJObject.getInt("function_code");
+				JSONObject json = new JSONObject(response);
+				int function_code = json.getInt("function_code");
 				// Only code 5001 triggers ad initialisation; other codes are just logged, and bad
 				// JSON is caught.
 				if (function_code == 5001) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
 import com.telrodor.sdk.core.ChammdBean;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SDKInner;
 import com.telrodor.sdk.core.Service;
@@ -101,7 +102,7 @@ public class UMeng implements Statistics {
 	@Override
 	public void payUpload(int sdkFlag, int result, String paycode, String productId,
 			String productPrice) {
-		if (1 == result) {
+		if (Constants.RESULT_SUCCESS == result) {
 			try {
 				if (TextUtils.isEmpty(productPrice) && -1 != sdkFlag) {
 					String sdkName = Service.getSDKNameBySDKFlag(sdkFlag);

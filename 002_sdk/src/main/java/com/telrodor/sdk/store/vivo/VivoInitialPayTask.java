@@ -56,8 +56,7 @@ public class VivoInitialPayTask extends AsyncTask<NameValuePair, Integer, String
 
 		NetworkRequestAgent networkRequestAgent = new NetworkRequestAgent();
 		// parameter is the 11-entry array built in Vivo.pay, passed on unchanged.
-		String resultInfo = networkRequestAgent.initialPayment(parameter);
-		return resultInfo;
+		return networkRequestAgent.initialPayment(parameter);
 	}
 
 	@Override
@@ -81,22 +80,22 @@ public class VivoInitialPayTask extends AsyncTask<NameValuePair, Integer, String
 
 						DecimalFormat format_d = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
-						Bundle localBundle = new Bundle();
+						Bundle payInfo = new Bundle();
 						String packageName = context.getPackageName();
-						localBundle.putString("transNo", transNo);
-						localBundle.putString("signature", signature);
-						localBundle.putString("package", packageName);
-						localBundle.putBoolean("useWeixinPay", useWeixinPay);
-						localBundle.putString("useMode", "00");
-						localBundle.putString("productDes", desc);
-						localBundle.putString("productName", name);
+						payInfo.putString("transNo", transNo);
+						payInfo.putString("signature", signature);
+						payInfo.putString("package", packageName);
+						payInfo.putBoolean("useWeixinPay", useWeixinPay);
+						payInfo.putString("useMode", "00");
+						payInfo.putString("productDes", desc);
+						payInfo.putString("productName", name);
 						// price is a string such as "6.00"; "#.##" parsing turns it into the
 						// double 6.0.
-						localBundle.putDouble("price", format_d.parse(price).doubleValue());
-						localBundle.putString("userId", "test");
+						payInfo.putDouble("price", format_d.parse(price).doubleValue());
+						payInfo.putString("userId", "test");
 						
 						// Start the payment through VivoUnionManager.singlePayment
-						PluginUtils.invokeMethod(context.getClassLoader(), "com.vivo.sdkplugin.aidl.VivoUnionManager", "singlePayment", mVivoUnionManager, new Class[]{Context.class, Bundle.class}, new Object[]{context, localBundle});
+						PluginUtils.invokeMethod(context.getClassLoader(), "com.vivo.sdkplugin.aidl.VivoUnionManager", "singlePayment", mVivoUnionManager, new Class[]{Context.class, Bundle.class}, new Object[]{context, payInfo});
 						// On success, return here so the failure callback below is skipped; the
 						// final result arrives later through the listener.
 						return;
