@@ -83,7 +83,7 @@ public class OnlineInner implements Online {
         }
         // Set after the loop, so during plugin init payFlag still holds its old value. This
         // overwrites any value set earlier through setPayFlag.
-        payFlag = 31;
+        payFlag = Constants.SDK_QUICKSDK;
     }
 
     @Override
